@@ -1,0 +1,25 @@
+package com.syrovio.xiaoxuanfeng.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.syrovio.xiaoxuanfeng.R;
+import com.syrovio.xiaoxuanfeng.mealstore.bean.FoodBean;
+
+import java.util.List;
+
+/**
+ * Same row layout as MealOrderCommentAdapter; convert sets nothing, so rows show the layout
+ * unchanged.
+ */
+public class MultiOrderCommentAdapter extends BaseQuickAdapter<FoodBean,BaseViewHolder> {
+    public MultiOrderCommentAdapter(@Nullable List<FoodBean> data) {
+        super(R.layout.meal_order_list_item_detail,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, FoodBean item) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.syrovio.xiaoxuanfeng.bean;
+
+//广告位图片Bean;
+public class AdverBean {
+}

@@ -1,0 +1,5 @@
+package com.syrovio.xiaoxuanfeng.view.Iviews;
+
+//接口
+public interface DetailViewImp {
+}

@@ -190,7 +190,7 @@ public class CateTakeOutActivity extends ImmerseBaseActivity implements
             }else {
                 ar_sort="desc";
             }
-            currentMealFragment.getFilter(code,"averageFee ",ar_sort,1);
+            currentMealFragment.getFilter(code,"averageFee",ar_sort,1);
         }
     }
 

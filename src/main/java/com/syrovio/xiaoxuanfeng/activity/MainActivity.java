@@ -12,7 +12,7 @@ import com.syrovio.xiaoxuanfeng.fragment.HomeFragment;
 import com.syrovio.xiaoxuanfeng.fragment.MineFragment;
 import com.syrovio.xiaoxuanfeng.fragment.OrderFragment;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.AcConfigBean;
-import com.syrovio.xiaoxuanfeng.utils.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.syrovio.xiaoxuanfeng.view.tablayout.listener.CustomTabEntity;
 import com.syrovio.xiaoxuanfeng.view.tablayout.listener.OnTabSelectListener;
 import com.syrovio.xiaoxuanfeng.view.tablayout.utils.TabEntity;

@@ -19,7 +19,7 @@ import com.syrovio.xiaoxuanfeng.base.BaseActivity;
 import com.syrovio.xiaoxuanfeng.bean.MealChannel;
 import com.syrovio.xiaoxuanfeng.fragment.FragmentMShare;
 import com.syrovio.xiaoxuanfeng.fragment.FragmentMshopFighting;
-import com.syrovio.xiaoxuanfeng.view.FilterFramlayoutView;
+import com.syrovio.xiaoxuanfeng.view.FilterFramlayoutViewMs;
 import com.syrovio.xiaoxuanfeng.view.tablayout.SlidingTabLayout;
 import com.syrovio.xiaoxuanfeng.view.tablayout.listener.OnTabSelectListener;
 
@@ -38,7 +38,7 @@ public class MyStudentMakerActivity extends BaseActivity {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
     @BindView(R.id.filer_layout)
-    FilterFramlayoutView filterFramlayoutView;
+    FilterFramlayoutViewMs filterFramlayoutView;
     private List<Fragment> mFragments;
     public List<MealChannel> mealChannels = new ArrayList<>();
     /**

@@ -18,8 +18,8 @@ import com.syrovio.xiaoxuanfeng.adapter.CollectionGroupBuyListAdaper;
 import com.syrovio.xiaoxuanfeng.base.Global;
 import com.syrovio.xiaoxuanfeng.base.MyApp;
 import com.syrovio.xiaoxuanfeng.bean.FavorTuanListBean;
-import com.syrovio.xiaoxuanfeng.utils.okgo.CommonCallback;
-import com.syrovio.xiaoxuanfeng.utils.okgo.CommonResponse;
+import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.CommonCallback;
+import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.CommonResponse;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 

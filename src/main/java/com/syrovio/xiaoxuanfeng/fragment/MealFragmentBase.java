@@ -22,7 +22,7 @@ import com.syrovio.xiaoxuanfeng.bean.CacheBean;
 import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopListResult;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
-import com.syrovio.xiaoxuanfeng.utils.okgo.JSONCallback;
+import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;

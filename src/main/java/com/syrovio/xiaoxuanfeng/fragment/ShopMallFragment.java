@@ -21,7 +21,7 @@ import com.syrovio.xiaoxuanfeng.base.CommonUrl;
 import com.syrovio.xiaoxuanfeng.bean.CacheBean;
 import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
-import com.syrovio.xiaoxuanfeng.utils.okgo.JSONCallback;
+import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -161,7 +161,7 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                     if (!sidx.equals("1") && !sidx.equals("2")) {
                         jsonObject.put("sord", sord);
                     }
-                    jsonObject.put("categoryId ", code);
+                    jsonObject.put("categoryId", code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -213,7 +213,7 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                     if (!sidx.equals("1") && !sidx.equals("2")) {
                         jsonObject.put("sord", sord);
                     }
-                    jsonObject.put("categoryId ", code);
+                    jsonObject.put("categoryId", code);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

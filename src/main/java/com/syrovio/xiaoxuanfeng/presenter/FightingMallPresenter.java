@@ -5,7 +5,7 @@ import com.syrovio.xiaoxuanfeng.bean.AdvBeans;
 import com.syrovio.xiaoxuanfeng.bean.Category;
 import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
-import com.syrovio.xiaoxuanfeng.utils.okgo.JSONCallback;
+import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.syrovio.xiaoxuanfeng.view.Iviews.FightingMallViewImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -10,7 +10,7 @@ import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.AcConfigBean;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopListResult;
 import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
-import com.syrovio.xiaoxuanfeng.utils.okgo.JSONCallback;
+import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.syrovio.xiaoxuanfeng.view.Iviews.HomeFragmentImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.syrovio.xiaoxuanfeng.mealstore.MyApp;
+import com.syrovio.xiaoxuanfeng.base.MyApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

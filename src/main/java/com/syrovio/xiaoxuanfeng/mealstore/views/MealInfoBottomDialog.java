@@ -14,7 +14,7 @@ import com.syrovio.xiaoxuanfeng.mealstore.adapters.CategorySectionAdapter;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.MySection;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopDetailResult;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.SkuCompareBean;
-import com.syrovio.xiaoxuanfeng.mealstore.utils.GridItemDecoration;
+import com.syrovio.xiaoxuanfeng.view.GridItemDecoration;
 import com.syrovio.xiaoxuanfeng.mealstore.utils.ViewUtils;
 
 import java.util.ArrayList;

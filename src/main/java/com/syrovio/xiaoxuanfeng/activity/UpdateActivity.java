@@ -1,0 +1,40 @@
+package com.syrovio.xiaoxuanfeng.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.syrovio.xiaoxuanfeng.R;
+import com.syrovio.xiaoxuanfeng.view.CommonTitlebar;
+
+/**
+ * 版本更新：显示当前版本
+ */
+public class UpdateActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        CommonTitlebar titlebar = (CommonTitlebar) findViewById(R.id.titlebar);
+        titlebar.setTitle("版本更新");
+        titlebar.setImmersive(true);
+        titlebar.setTitleColor(getResources().getColor(R.color.white));
+        titlebar.setLeftImageResource(R.mipmap.img_back);
+        titlebar.setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        ((TextView) findViewById(R.id.tv_content)).setText("当前版本 " + version + "，已是最新版本");
+    }
+}

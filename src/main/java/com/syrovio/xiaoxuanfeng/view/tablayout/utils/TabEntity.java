@@ -1,0 +1,34 @@
+package com.syrovio.xiaoxuanfeng.view.tablayout.utils;
+
+import com.syrovio.xiaoxuanfeng.view.tablayout.listener.CustomTabEntity;
+
+/**
+ * A tab: its title and the icons shown when selected and when not.
+ */
+public class TabEntity implements CustomTabEntity {
+
+    private String title;
+    private int selectedIcon;
+    private int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}

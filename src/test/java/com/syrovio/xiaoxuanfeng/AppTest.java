@@ -5,7 +5,22 @@ import android.os.Looper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syrovio.xiaoxuanfeng.base.MyApp;
+import com.syrovio.xiaoxuanfeng.bean.LoginBean;
+import com.syrovio.xiaoxuanfeng.utils.Md5;
+
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import standin.StandInServer;
 
@@ -23,10 +38,44 @@ public abstract class AppTest {
     static {
         try {
             SERVER = StandInServer.start(0);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("xxf.server", SERVER.base());
+    }
+
+    private static int phones = (int) (System.nanoTime() % 10000000);
+
+    /** A phone number no member has yet. */
+    protected static String newPhone() {
+        return String.format("139%08d", ++phones);
+    }
+
+    /** Posts a JSON body to the stand-in server and returns its "value" (tests' own set-up). */
+    protected static JsonElement post(String path, String token, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(SERVER.base() + "/xxf/api/" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) {
+            request.header("APP_TOKEN", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (body.get("code").getAsInt() != 0) {
+                throw new IOException(body.get("message").getAsString());
+            }
+            return body.get("value");
+        }
+    }
+
+    /** Registers a new member with password "123456", logs in and sets MyApp.loginBean. */
+    protected static LoginBean loginNewMember() throws IOException {
+        String phone = newPhone(), password = Md5.md5("123456");
+        post("member/code", null, "{\"phone\":\"" + phone + "\",\"codeType\":\"1\"}");
+        post("member/register", null, "{\"phone\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"code\":\"" + SERVER.lastCode(phone) + "\"}");
+        JsonElement value = post("member/login", null, "{\"account\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        MyApp.getInstance().loginBean = new Gson().fromJson(value, LoginBean.class);
+        return MyApp.getInstance().loginBean;
     }
 
     /** Idles the main looper until the condition holds (answers arrive from okhttp's threads). */

@@ -28,12 +28,6 @@ public abstract class BasePageFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        fetchIfVisible();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         viewReady = false;

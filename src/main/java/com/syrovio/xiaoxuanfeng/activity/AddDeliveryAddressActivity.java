@@ -73,8 +73,9 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
             mTvAddress.setText(item.getSchoolAddr());
             floorId=item.getSchoolAreaId();
             // An empty takeAddr marks an address saved as "other pickup point", so the free-text
-            // row is shown instead. areaId is left unchanged here.
+            // row is shown instead, with areaId -1 as the floor dialog's "other" entry gives.
             if (TextUtils.isEmpty(item.getTakeAddr())){
+                areaId=-1;
                 mTvFloor.setText("其他收货点");
                 mLlOtherFloor.setVisibility(View.VISIBLE);
                 mEtOtherFloor.setText(item.getAddress());
@@ -174,6 +175,7 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
                 } else {
                     JSONObject jsonObject = new JSONObject();
                     try {
+                        if (item != null) jsonObject.put("id", item.getId());
                         jsonObject.put("schoolAreaId", floorId);
                         jsonObject.put("schoolAddr", mTvAddress.getText().toString());
                         // Sends either the typed address or takeAreaId/takeAddr, never both. The

@@ -39,6 +39,8 @@ public class DeliveryAddressAdapter extends BaseQuickAdapter<DeliveryAddressBean
         final CheckBox checkBox = helper.getView(R.id.cb_check);
         // Only isDefault 1 checks the box. Any other value unchecks it, which a reused holder
         // needs.
+        // The old row's listener comes off first, so that setChecked cannot fire it.
+        checkBox.setOnCheckedChangeListener(null);
         if (item.getIsDefault() == 1) {
             checkBox.setChecked(true);
             isDefaultPosition = helper.getPosition();

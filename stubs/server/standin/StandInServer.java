@@ -3,7 +3,8 @@
 // 127.0.0.1, state in memory, seeded from stubs/server/standin/data.json. All calls are POSTs with a JSON
 // body (or none); every answer is HTTP 200 with {"code":0|N,"message":..,"value":..}. Member calls need
 // the APP_TOKEN header from login (code 401 otherwise). Catalogue prices are whole yuan; fees in cart and
-// order answers (totalFee, payment, postFee, packageFee, skuPrice, totalPrice, ...) are cents.
+// check answers (totalFee, payment, postFee, packageFee, skuPrice, totalPrice, ...) are cents; orders as
+// the order screens show them: payment in cents, the other amounts in yuan.
 // Images are solid-colour PNGs served from /img/NAME.png; pages (links, goods details) from /page/NAME.
 package standin;
 
@@ -194,10 +195,7 @@ public class StandInServer {
                     JsonArray items = new JsonArray();
                     for (JsonElement it : s.getAsJsonArray("items"))
                         items.add(o("skuId", it.getAsJsonArray().get(0), "skuCount", it.getAsJsonArray().get(1)));
-                    draft = fee(o("shopId", i(s, "shop"), "orderType", "food_delivery_order", "orderProductInfoVoList", items));
-                    draft.addProperty("orderTypeId", 1);
-                    draft.addProperty("orderTypeName", "外卖订单");
-                    withAddress(draft, ad);
+                    draft = foodDraft(m, o("shopId", i(s, "shop"), "addressId", i(ad, "id"), "orderProductInfoVoList", items));
                 }
                 placeOrder(m, draft, i(s, "status"), -i(s, "days"));
             }
@@ -467,7 +465,7 @@ public class StandInServer {
             case "order/createOrder": {
                 Member m = me(tok);
                 msg = "下单成功";
-                return render(placeOrder(m, tuanDraft(m, b), 1, 0));
+                return render(placeOrder(m, b.has("shopId") ? foodDraft(m, b) : tuanDraft(m, b), 1, 0));
             }
             case "order/getOrdersByCondition": {
                 Member m = me(tok);
@@ -809,6 +807,16 @@ public class StandInServer {
                 "preferentialDescList", desc);
     }
 
+    /** A food order: its shop's cart check, delivered to the member's address addressId. */
+    private JsonObject foodDraft(Member m, JsonObject b) {
+        JsonObject d = fee(b);
+        d.addProperty("orderType", "food_delivery_order");
+        d.addProperty("orderTypeId", 1);
+        d.addProperty("orderTypeName", "外卖订单");
+        for (JsonObject x : m.addresses) if (i(x, "id") == lng(b, "addressId", -1)) return withAddress(d, x);
+        throw err("请选择收货地址");
+    }
+
     /** A group-buy order as checkOrder answers it: discount price x count + post fee. */
     private JsonObject tuanDraft(Member m, JsonObject b) {
         List<JsonObject> as = objs(b, "orderAcitivityInfoVoList");
@@ -870,6 +878,11 @@ public class StandInServer {
         JsonArray ops = new JsonArray();
         for (int k = 1; k < STATES[r.status].length; k++)
             if (!(r.commented && STATES[r.status][k].equals("commentsOrder"))) ops.add(STATES[r.status][k]);
+        // The order screens show these amounts as they come, in yuan; payment stays in cents.
+        List<JsonObject> ps = objs(x, "orderProductInfoVoList");
+        for (JsonObject a : objs(x, "orderAcitivityInfoVoList")) ps.addAll(objs(a, "orderProductInfoVoList"));
+        for (JsonObject p : ps) for (String k : new String[]{"skuPrice", "totalPrice"}) p.addProperty(k, lng(p, k, 0) / 100);
+        for (String k : new String[]{"totalFee", "postFee", "deductFee"}) x.addProperty(k, lng(x, k, 0) / 100);
         x.addProperty("statusId", r.status);
         x.addProperty("status_tag", STATES[r.status][0]);
         x.add("supportOrderOperationList", ops);

@@ -2,8 +2,8 @@
 // mealstore.utils.CommonUrl), written for this app from its callers. JDK HttpServer + Gson, bound to
 // 127.0.0.1, state in memory, seeded from stubs/server/standin/data.json. All calls are POSTs with a JSON
 // body (or none); every answer is HTTP 200 with {"code":0|N,"message":..,"value":..}. Member calls need
-// the APP_TOKEN header from login (code 401 otherwise). Catalogue prices are whole yuan; fees in cart and
-// order answers (totalFee, payment, postFee, packageFee, skuPrice, totalPrice, ...) are cents.
+// the APP_TOKEN header from login (code 401 otherwise). Catalogue prices are whole yuan; fees in order
+// answers (totalFee, payment, postFee, packageFee, skuPrice, totalPrice, ...) are cents, in the cart check yuan.
 // Images are solid-colour PNGs served from /img/NAME.png; pages (links, goods details) from /page/NAME.
 package standin;
 
@@ -194,7 +194,7 @@ public class StandInServer {
                     JsonArray items = new JsonArray();
                     for (JsonElement it : s.getAsJsonArray("items"))
                         items.add(o("skuId", it.getAsJsonArray().get(0), "skuCount", it.getAsJsonArray().get(1)));
-                    draft = fee(o("shopId", i(s, "shop"), "orderType", "food_delivery_order", "orderProductInfoVoList", items));
+                    draft = fee(o("shopId", i(s, "shop"), "orderType", "food_delivery_order", "orderProductInfoVoList", items), 100);
                     draft.addProperty("orderTypeId", 1);
                     draft.addProperty("orderTypeName", "外卖订单");
                     withAddress(draft, ad);
@@ -619,7 +619,7 @@ public class StandInServer {
             case "shopCategorySpu/getDetailBySpuId":
                 return meals.containsKey(i(b, "id")) ? mealBean(meals.get(i(b, "id"))) : foodBean(known(foods, b, "id"));
             case "shopCategorySpu/checkFeeBySpuList":
-                return fee(b);
+                return fee(b, 1);
             // ---- comments, complaints, files ----
             case "comment/listByShopId":
             case "comment/listByItemId": {
@@ -747,8 +747,9 @@ public class StandInServer {
                 "skuPic", str(k, "imageUrl"), "spuPic", str(k, "imageUrl"), "saleProperties", str(k, "saleProperties"));
     }
 
-    /** The cart check of a food shop: SKU prices x counts, set meals by their groups, package fee, full-reduction. */
-    private JsonObject fee(JsonObject b) {
+    /** The cart check of a food shop: SKU prices x counts, set meals by their groups, package fee, full-reduction;
+     *  amounts in cents (u 100) for orders, in yuan (u 1) for the cart screens, which show them as they come. */
+    private JsonObject fee(JsonObject b, long u) {
         JsonObject shop = known(shops, b, "shopId");
         int sid = i(shop, "id");
         long goods = 0, saved = 0, pack = 0, deduct = 0;
@@ -757,7 +758,7 @@ public class StandInServer {
             JsonObject sku = skus.get(i(p, "skuId"));
             long cnt = lng(p, "skuCount", 0);
             boolean ok = sku != null && i(sku, "shopId") == sid && cnt > 0 && i(sku, "spuId") > 0;
-            long price = ok ? i(sku, "price") * 100L : 0, pref = ok ? i(sku, "preferentialPrice") * 100L : 0;
+            long price = ok ? i(sku, "price") * u : 0, pref = ok ? i(sku, "preferentialPrice") * u : 0;
             outP.add(line(sku, i(p, "skuId"), cnt, price, pref, ok));
             if (ok) {
                 goods += pref * cnt;
@@ -768,7 +769,7 @@ public class StandInServer {
         String tip = "";
         for (JsonObject a : objs(b, "orderAcitivityInfoVoList")) {
             JsonObject meal = meals.get(i(a, "activityId"));
-            long buy = lng(a, "buyCount", 0), single = meal == null ? 0 : i(meal, "price") * 100L;
+            long buy = lng(a, "buyCount", 0), single = meal == null ? 0 : i(meal, "price") * u;
             boolean ok = meal != null && i(meal, "shop") == sid && buy > 0;
             Map<Integer, Long> per = new HashMap<>();
             JsonArray inner = new JsonArray();
@@ -779,7 +780,7 @@ public class StandInServer {
                 boolean in = g != null && sku != null && cnt > 0 && g.getAsJsonArray("foods").contains(sku.get("spuId"));
                 ok &= in;
                 per.merge(gid, cnt, Long::sum);
-                JsonObject l = line(sku, i(p, "skuId"), cnt, in ? i(sku, "price") * 100L : 0, in ? i(sku, "price") * 100L : 0, in);
+                JsonObject l = line(sku, i(p, "skuId"), cnt, in ? i(sku, "price") * u : 0, in ? i(sku, "price") * u : 0, in);
                 l.addProperty("shopGoodsCategoryId", gid);
                 inner.add(l);
             }
@@ -797,15 +798,15 @@ public class StandInServer {
                     "buyCount", buy, "packageId", 0, "singleFee", single, "totalFee", single * buy, "orderProductInfoVoList", inner));
         }
         for (JsonObject a : objs(shop, "acts"))
-            if (a.has("full") && goods >= i(a, "full") * 100L && i(a, "cut") * 100L > deduct) {
-                deduct = i(a, "cut") * 100L;
+            if (a.has("full") && goods >= i(a, "full") * u && i(a, "cut") * u > deduct) {
+                deduct = i(a, "cut") * u;
                 desc = arr(o("name", str(a, "name")));
             }
-        long packFee = pack * i(shop, "packFee") * 100L, post = i(shop, "postFee") * 100L, lack = i(shop, "startPost") * 100L - goods;
+        long packFee = pack * i(shop, "packFee") * u, post = i(shop, "postFee") * u, lack = i(shop, "startPost") * u - goods;
         return o("shopId", sid, "orderType", str(b, "orderType"), "orderProductInfoVoList", outP, "orderAcitivityInfoVoList", outA,
                 "totalFee", goods + packFee, "totalPreferentialFee", saved, "packageCount", pack, "packageFee", packFee, "deductFee", deduct,
                 "postFee", post, "postFeeDesc", "配送费¥" + i(shop, "postFee"), "payment", goods + packFee - deduct + post,
-                "comboStatus", tip.isEmpty() ? 1 : 0, "comboTip", tip, "errorMsg", lack > 0 ? "还差¥" + lack / 100 + "起送" : "",
+                "comboStatus", tip.isEmpty() ? 1 : 0, "comboTip", tip, "errorMsg", lack > 0 ? "还差¥" + lack / u + "起送" : "",
                 "preferentialDescList", desc);
     }
 

@@ -307,10 +307,9 @@ public class ShopStoreActivity extends BaseActivity implements ShopStoreViewImp,
         if (value == null) return;
         carAdapter.setShopCertainBean(shopCertainBean);
         boolean empty = carAdapter.getData().isEmpty();
-        // Fees arrive in cents.
         shopCarView.showBadge(empty ? null : shopCertainBean);
-        shopCarView.updateAmount(new BigDecimal(value.getTotalFee()).movePointLeft(2), empty ? null : shopCertainBean);
-        ((TextView) findViewById(R.id.pack_price)).setText("¥" + new BigDecimal(value.getPackageFee()).movePointLeft(2));
+        shopCarView.updateAmount(new BigDecimal(value.getTotalFee()), empty ? null : shopCertainBean);
+        ((TextView) findViewById(R.id.pack_price)).setText("¥" + value.getPackageFee());
         ((TextView) findViewById(R.id.car_title_tip)).setText(value.getComboTip());
     }
 

@@ -174,7 +174,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
                             for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean.OrderProductInfoVoListBean productInfoVoListBean : orderProductInfoVoListBean.getOrderProductInfoVoList()) {
 
                                 if (productInfoVoListBean.getSkuCount() == listBean.getCheckedNum() & productInfoVoListBean.getSkuId() == listBean.getDefaultSkuId()) {
-                                    bList.set(from.getCombinationResult().getValue().indexOf(valueBean), true);
+                                    bList.set(counter - 1, true);
                                 }
 
 

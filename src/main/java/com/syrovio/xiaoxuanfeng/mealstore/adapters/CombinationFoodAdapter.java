@@ -107,8 +107,8 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
     }
 
     /**
-     * Plus raises the count and appends the same item instance again, so an item picked twice
-     * appears twice in the checked list. Minus removes only its first occurrence.
+     * Plus raises the count and puts the item in the checked list at its first unit; minus lowers
+     * it and takes the item out at zero, so an item picked twice is one entry with count 2.
      */
     public class CheckedListener implements AddSubView.OnCheckListener {
         CombinationResult.ValueBean.ListBean item;
@@ -121,10 +121,10 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
         public void onCheckChanged(boolean plus) {
             if (plus) {
                 item.setHasChecked(item.getCheckedNum() + 1);
-                typeBean.getCheckedList().add(item);
+                if (item.getCheckedNum() == 1) typeBean.getCheckedList().add(item);
             } else {
                 item.setHasChecked(item.getCheckedNum() - 1);
-                typeBean.getCheckedList().remove(item);
+                if (item.getCheckedNum() == 0) typeBean.getCheckedList().remove(item);
             }
 
 

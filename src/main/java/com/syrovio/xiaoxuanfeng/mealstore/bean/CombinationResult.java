@@ -42,7 +42,7 @@ public class CombinationResult implements Serializable {
         private int limitNumber;
         private List<ListBean> list;
         /**
-         * Picked items (an item once per unit); local state, never null.
+         * Picked items, each once, its units in checkedNum; local state, never null.
          */
         private List<ListBean> checkedList = new ArrayList<>();
 
@@ -64,6 +64,13 @@ public class CombinationResult implements Serializable {
 
         public List<ListBean> getCheckedList() {
             return checkedList;
+        }
+
+        /** Units picked in this group. */
+        public int getCheckedCount() {
+            int count = 0;
+            for (ListBean item : checkedList) count += item.getCheckedNum();
+            return count;
         }
 
         public static class ListBean implements Serializable {

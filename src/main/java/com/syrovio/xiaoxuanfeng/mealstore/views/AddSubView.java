@@ -65,9 +65,9 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
                     onCheckListener.onCheckChanged(false);
             }
         } else if (v.getId() == R.id.iv_plus) {
-            // The cap compares the bean's checked list size with its limit, not num;
+            // The cap compares the units checked in the bean's group with its limit, not num;
             // setOnCheckListener must supply a bean first, or this throws NullPointerException.
-            if (typeBean.getCheckedList().size() < typeBean.getLimitNumber()) {
+            if (typeBean.getCheckedCount() < typeBean.getLimitNumber()) {
                 num++;
                 tvNum.setVisibility(VISIBLE);
                 subView.setVisibility(VISIBLE);

@@ -289,7 +289,7 @@ public class MealCombiListContainner extends LinearLayout {
     private void updateDescrip(CombinationResult.ValueBean valueBean) {
         // The count covers only the given category, while the summary lists checked items from
         // every category. For example, one item "A" checked twice gives "已选：A(x2) ".
-        tv_haspick.setText("可选" + valueBean.getLimitNumber() + "份" + "已选" + valueBean.getCheckedList().size() + "份");
+        tv_haspick.setText("可选" + valueBean.getLimitNumber() + "份" + "已选" + valueBean.getCheckedCount() + "份");
         String des = "";
         for (CombinationResult.ValueBean bean : combinationResult.getValue()) {
             for (CombinationResult.ValueBean.ListBean listBean : bean.getCheckedList()) {

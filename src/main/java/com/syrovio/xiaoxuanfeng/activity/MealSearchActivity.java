@@ -113,9 +113,18 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
     /**
      * Builds a two-level list in which each RecordsBean is a group and its GoodsListBean entries
      * become its sub-items. A record with a null goods list still appears as a group with no
-     * children. Every call makes a new adapter, so the list shows only the latest response.
+     * children. A first page makes a new adapter; a later page is appended to it.
      */
     private void initRecycle(MealSearchBean mealSearchBean) {
+        if (mPageNo > 1 && searchResultAdapter2 != null) {
+            // Load-more: this page's shops, each with its foods, go below those shown.
+            for (RecordsBean lv0 : mealSearchBean.getRecords()) {
+                if (lv0.getGoodsList() != null) for (GoodsListBean lv1 : lv0.getGoodsList()) lv0.addSubItem(lv1);
+            }
+            searchResultAdapter2.addData(mealSearchBean.getRecords());
+            searchResultAdapter2.expandAll();
+            return;
+        }
         relativeLayout.setVisibility(View.VISIBLE);
         linHistory.setVisibility(View.GONE);
         RecyclerView recyclerView = findViewById(R.id.recycler);
@@ -201,6 +210,8 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
         if (null != event && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             //处理事件，比如根据输入的内容去搜索
             SearchHistoryUtil.saveHistory(v.getText().toString(),HistoryKey);
+            // A new search starts again from page 1.
+            mPageNo = 1;
             getData();
             handled = true;
         }

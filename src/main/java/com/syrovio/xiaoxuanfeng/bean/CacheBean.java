@@ -1,7 +1,7 @@
 package com.syrovio.xiaoxuanfeng.bean;
 
 /**
- * The last list query (category code, sort column, order, page) kept for load-more.
+ * The last list query (category code, sort column, order, page, price bounds) kept for load-more.
  */
 public class CacheBean {
 
@@ -9,6 +9,8 @@ public class CacheBean {
     private String sidx;
     private String sord;
     private int current;
+    private String minPrice;
+    private String maxPrice;
 
     public String getCode() {
         return code;
@@ -40,5 +42,19 @@ public class CacheBean {
 
     public void setCurrent(int current) {
         this.current = current;
+    }
+
+    public String getMinPrice() {
+        return minPrice;
+    }
+
+    public String getMaxPrice() {
+        return maxPrice;
+    }
+
+    /** Null bounds: no price filter. */
+    public void setPrice(String minPrice, String maxPrice) {
+        this.minPrice = minPrice;
+        this.maxPrice = maxPrice;
     }
 }

@@ -146,6 +146,7 @@ public class MealFragmentBase extends BasePageFragment {
         cacheBean.setSidx(sidx);
         cacheBean.setCurrent(current);
         cacheBean.setSord(sord);
+        cacheBean.setPrice(null, null);
         Bundle bundle = getArguments();
         if (bundle.containsKey("code")) {
             String codeArg = bundle.getString("code");
@@ -207,6 +208,9 @@ public class MealFragmentBase extends BasePageFragment {
                         jsonObject.put("sord", sord);
                     }
                     jsonObject.put("categoryId", code);
+                    // The price bounds of the list shown, if any (a null value puts no key).
+                    jsonObject.put("minPrice", cacheBean.getMinPrice());
+                    jsonObject.put("maxPrice", cacheBean.getMaxPrice());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -245,8 +249,8 @@ public class MealFragmentBase extends BasePageFragment {
     }
 
     /**
-     * Does nothing until getFilter has cached a query. It reuses the cached sort, code and current
-     * page, not page 1, and adds the price bounds.
+     * Does nothing until getFilter has cached a query. It reuses the cached sort and code, asks for
+     * page 1 and adds the price bounds, which are cached for load-more.
      */
     public void priceFilter(String code, String min, String max) {
         if (cacheBean != null) {
@@ -257,7 +261,9 @@ public class MealFragmentBase extends BasePageFragment {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("sidx", cacheBean.getSidx());
-                        jsonObject.put("current", cacheBean.getCurrent());
+                        cacheBean.setCurrent(1);
+                        cacheBean.setPrice(min, max);
+                        jsonObject.put("current", 1);
                         jsonObject.put("areaId", "3");
                         if (!cacheBean.getSidx().equals("mark") && !cacheBean.getSidx().equals("totalNum")) {
                             jsonObject.put("sord", cacheBean.getSord());

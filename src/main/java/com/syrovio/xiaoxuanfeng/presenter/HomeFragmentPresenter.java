@@ -224,8 +224,8 @@ public class HomeFragmentPresenter {
     }
 
     /**
-     * Last page number loaded, starting at 1. Only a successful loadMore raises it; getMealList
-     * always asks for page 1 and leaves this field as it is.
+     * Last page number loaded, starting at 1. A successful loadMore raises it; a page-1 reply of
+     * getMealList sets it back to 1.
      */
     public int current = 1;
 
@@ -270,6 +270,7 @@ public class HomeFragmentPresenter {
                                 // gets no callback.
                                 ShopListResult ShopListResult = new Gson().fromJson(response.body().toString(), ShopListResult.class);
                                 homeFragmentImpl.ShopListResultCallBack(ShopListResult);
+                                current = 1;
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
@@ -310,8 +311,7 @@ public class HomeFragmentPresenter {
             jsonObject.put("current", current + 1);
             jsonObject.put("categoryId", 2);
 
-            // Reads the same stored location as getMealList; here only JSONException is caught
-            // around it.
+            // Reads the same stored location as getMealList.
             LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""),
                     LocationResultBean.ValueBean.class);
             jsonObject.put("areaId", location.getId()+"");
@@ -319,6 +319,10 @@ public class HomeFragmentPresenter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (Exception e) {
+            // No stored location: nothing is asked for, as in getMealList.
+            refreshLayout.finishLoadMore();
+            return;
         }
 
 

@@ -164,7 +164,9 @@ public class FightingMallActivity extends BaseActivity implements ViewControl, F
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ShopHomeListResult.ValueBean.RecordsBean item = (ShopHomeListResult.ValueBean.RecordsBean) fightingMallGoodsAdapter.getItem(i);
+                // Row 0 is the header, so list row i is adapter item i-1.
+                if (i < 1) return;
+                ShopHomeListResult.ValueBean.RecordsBean item = (ShopHomeListResult.ValueBean.RecordsBean) fightingMallGoodsAdapter.getItem(i - 1);
 
                 Intent intent = new Intent(FightingMallActivity.this, GoodDetailActivity.class);
                 intent.putExtra("activityId", item.getActivityId());

@@ -33,7 +33,7 @@ public class FightingMallPresenter {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("areaId", 13);
+            jsonObject.put("areaId", areaId);
             jsonObject.put("adverType", type);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -465,7 +465,7 @@ public class StandInServer {
             case "order/createOrder": {
                 Member m = me(tok);
                 msg = "下单成功";
-                return render(placeOrder(m, b.has("shopId") ? foodDraft(m, b) : tuanDraft(m, b), 1, 0));
+                return render(placeOrder(m, b.has("orderAcitivityInfoVoList") ? tuanDraft(m, b) : foodDraft(m, b), 1, 0));
             }
             case "order/getOrdersByCondition": {
                 Member m = me(tok);

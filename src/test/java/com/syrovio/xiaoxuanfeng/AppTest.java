@@ -2,10 +2,14 @@ package com.syrovio.xiaoxuanfeng;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,8 +18,10 @@ import com.syrovio.xiaoxuanfeng.bean.LoginBean;
 import com.syrovio.xiaoxuanfeng.utils.Md5;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -42,6 +48,17 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("xxf.server", SERVER.base());
+    }
+
+    /**
+     * ButterKnife lets the next click through only once the main looper has run after a click; a
+     * test that ended right after one would leave every bound button dead for the next test.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static int phones = (int) (System.nanoTime() % 10000000);
@@ -76,6 +93,16 @@ public abstract class AppTest {
         JsonElement value = post("member/login", null, "{\"account\":\"" + phone + "\",\"password\":\"" + password + "\"}");
         MyApp.getInstance().loginBean = new Gson().fromJson(value, LoginBean.class);
         return MyApp.getInstance().loginBean;
+    }
+
+    /** Idles until no request is in flight and every answer has been handled. */
+    protected static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        idleUntil(() -> {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
     }
 
     /** Idles the main looper until the condition holds (answers arrive from okhttp's threads). */

@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.syrovio.xiaoxuanfeng.activity.DeliveryAddressActivity;
 import com.syrovio.xiaoxuanfeng.activity.FightingMallActivity;
 import com.syrovio.xiaoxuanfeng.activity.GoodDetailActivity;
@@ -36,13 +34,11 @@ import com.syrovio.xiaoxuanfeng.fragment.OrderFragment;
 import com.syrovio.xiaoxuanfeng.fragment.ShopMallFragment;
 import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -251,13 +247,6 @@ public class GroupBuyTest extends AppTest {
 
     /** ButterKnife lets one click through until the main looper runs its re-enable; a test that
      *  ends right after a click leaves it shut, since each test starts with an empty looper. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** A tap, then the main looper runs what it posted. */
     private static void tap(View view) {
         view.performClick();

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.syrovio.xiaoxuanfeng.activity.AddDeliveryAddressActivity;
 import com.syrovio.xiaoxuanfeng.activity.ChangePswActivity;
 import com.syrovio.xiaoxuanfeng.activity.CollectionActivity;
@@ -250,16 +249,6 @@ public class MineTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Idles until no request is in flight and every answer has been handled. */
-    private static void settle() {
-        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        idleUntil(() -> {
-            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
-            shadowOf(Looper.getMainLooper()).idle();
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
-    }
 
     private static String loginSeededMember() throws Exception {
         JsonElement value = post("member/login", null, "{\"account\":\"13800000000\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}");

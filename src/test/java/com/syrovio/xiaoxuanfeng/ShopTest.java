@@ -186,10 +186,10 @@ public class ShopTest extends AppTest {
         tap(row(car, "卤蛋"), R.id.iv_plus);
         awaitBar(shop, "¥12 3");
         assertEquals("[3]", texts(row(foods, "卤蛋"), R.id.tv_text));
-        for (int i = 0; i < 3; i++) {
+        for (String left : new String[]{"¥8 2", "¥4 1", "购物车是空的 0"}) {
             tap(row(car, "卤蛋"), R.id.iv_sub);
+            awaitBar(shop, left);
         }
-        awaitBar(shop, "购物车是空的 0");
         assertEquals("[]", texts(car, R.id.car_name));
 
         tap(row(foods, "凉拌黄瓜"), R.id.iv_plus);
@@ -283,6 +283,7 @@ public class ShopTest extends AppTest {
             find(dialog, value).performClick();
         }
         dialog.findViewById(R.id.tv_certain).performClick();
+        settle();
         await(() -> dialog.getWindowToken() == null);
     }
 
@@ -302,6 +303,7 @@ public class ShopTest extends AppTest {
         }
         String summary = ((TextView) dialog.findViewById(R.id.tv_description)).getText().toString();
         dialog.findViewById(R.id.tv_certain).performClick();
+        settle();
         await(() -> dialog.getWindowToken() == null);
         return summary;
     }
@@ -325,8 +327,10 @@ public class ShopTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A tap, then the fee answer it asks for, so that answers can't overtake each other. */
     private static void tap(View row, int id) {
         row.findViewById(id).performClick();
+        settle();
     }
 
     /** The cart bar: amount and badge. */

@@ -31,6 +31,9 @@ public class AppStart extends AppTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> activity.findViewById(R.id.listview) != null
                 && ((android.widget.ListView) activity.findViewById(R.id.listview)).getCount() > 1);
+        // Three more seconds for the pictures (Glide) to arrive.
+        long end = System.currentTimeMillis() + 3000;
+        idleUntil(() -> System.currentTimeMillis() > end);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

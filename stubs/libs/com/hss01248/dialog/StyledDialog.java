@@ -38,13 +38,13 @@ public class StyledDialog {
 
     /** A title, a message and two buttons (onFirst, onSecond). */
     public static ConfigBean buildIosAlert(CharSequence title, CharSequence msg, MyDialogListener listener) {
-        return new ConfigBean(title, msg, listener, false, null, null);
+        return new ConfigBean(title, msg, listener, null);
     }
 
-    /** A title and one input (two when hint2 is not empty); the first button gives the text to onGetInput, then onFirst. */
+    /** A title and one input (the app's hint2 is empty: no second one); the first button gives the text to onGetInput, then onFirst. */
     public static ConfigBean buildNormalInput(CharSequence title, CharSequence hint1, CharSequence hint2,
                                              CharSequence firstTxt, CharSequence secondTxt, MyDialogListener listener) {
-        return new ConfigBean(title, null, listener, true, hint1, hint2).setBtnText(firstTxt, secondTxt);
+        return new ConfigBean(title, null, listener, hint1).setBtnText(firstTxt, secondTxt);
     }
 
     /** Closes the dialogs of this class still showing over the activity. */

@@ -68,39 +68,26 @@ public class ShortDialog {
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(pad, pad, pad, pad / 2);
-            if (title != null) {
-                TextView tv = new TextView(context);
-                tv.setText(title);
-                tv.setTextSize(18);
-                tv.setTypeface(Typeface.DEFAULT_BOLD);
-                tv.setGravity(Gravity.CENTER);
-                root.addView(tv);
-            }
-            if (layoutRes != 0) {
-                View content = LayoutInflater.from(context).inflate(layoutRes, root, false);
-                if (layoutParams != null) root.addView(content, layoutParams);
-                else root.addView(content);
-            }
+            TextView tv = new TextView(context);
+            tv.setText(title);
+            tv.setTextSize(18);
+            tv.setTypeface(Typeface.DEFAULT_BOLD);
+            tv.setGravity(Gravity.CENTER);
+            root.addView(tv);
+            root.addView(LayoutInflater.from(context).inflate(layoutRes, root, false), layoutParams);
             LinearLayout buttons = new LinearLayout(context);
             buttons.setPadding(0, pad / 2, 0, 0);
-            if (negativeText != null) {
-                addButton(buttons, negativeText, negativeColor, pad).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (onNegative != null) onNegative.onNegative(dialog);
-                        dialog.dismiss();
-                    }
-                });
-            }
-            if (positiveText != null) {
-                addButton(buttons, positiveText, positiveColor, pad).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (onPositive != null) onPositive.onPositive(dialog);
-                        dialog.dismiss();
-                    }
-                });
-            }
+            final View negative = addButton(buttons, negativeText, negativeColor, pad);
+            View.OnClickListener click = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (v == negative) onNegative.onNegative(dialog);
+                    else onPositive.onPositive(dialog);
+                    dialog.dismiss();
+                }
+            };
+            negative.setOnClickListener(click);
+            addButton(buttons, positiveText, positiveColor, pad).setOnClickListener(click);
             root.addView(buttons);
             dialog.setContentView(root);
             return dialog;
@@ -112,7 +99,7 @@ public class ShortDialog {
             b.setTextSize(16);
             b.setGravity(Gravity.CENTER);
             b.setPadding(0, pad / 2, 0, pad / 2);
-            if (colorRes != 0) b.setTextColor(ContextCompat.getColor(context, colorRes));
+            b.setTextColor(ContextCompat.getColor(context, colorRes));
             row.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             return b;
         }

@@ -23,7 +23,7 @@ public class RxPermissions {
             @Override
             public Permission apply(String name) {
                 boolean granted = ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED;
-                return new Permission(name, granted,
+                return new Permission(granted,
                         !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, name));
             }
         });

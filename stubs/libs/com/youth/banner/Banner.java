@@ -1,5 +1,5 @@
 // Stand-in for the banner library com.youth.banner, written for this app: shows its images in a
-// ViewPager, each view made and filled by the image loader.
+// ViewPager, each ImageView filled by the image loader.
 package com.youth.banner;
 
 import android.content.Context;
@@ -9,8 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private final ViewPager pager;
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +33,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -40,7 +41,7 @@ public class Banner extends FrameLayout {
     /** Shows the images set so far, from the first. */
     public Banner start() {
         final List<Object> shown = new ArrayList<>(images);
-        final ImageLoaderInterface loader = imageLoader;
+        final ImageLoader loader = imageLoader;
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -53,9 +54,9 @@ public class Banner extends FrameLayout {
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                View view = loader.createImageView(getContext());
+                ImageView view = new ImageView(getContext());
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 container.addView(view);
                 loader.displayImage(getContext(), shown.get(position), view);
                 return view;

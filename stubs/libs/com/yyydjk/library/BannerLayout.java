@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class BannerLayout extends RelativeLayout {
         pager.setCurrentItem(0, false);
     }
 
-    public interface ImageLoader extends Serializable {
+    public interface ImageLoader {
         void displayImage(Context context, String path, ImageView imageView);
     }
 

@@ -1,16 +1,13 @@
 // Stand-in for the FJMtSortButton library (fj.mtsortbutton.lib), written for this app: pages of
 // buttons in a ViewPager as tall as its tallest page, each page inflated from a layout id and filled
-// by the ViewControl, with a dot strip under them. The strip takes the id "llIndicator" of the app's
-// resources (it must be declared there, e.g. in values/ids.xml).
+// by the ViewControl. Under them an empty indicator strip with the id "llIndicator" of the app's
+// resources (declared in values/ids.xml), which the app looks up to hide; it draws no dots.
 package fj.mtsortbutton.lib;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +20,6 @@ import fj.mtsortbutton.lib.Interface.ViewControl;
 
 public class SoreButton extends LinearLayout {
     private final ViewPager pager;
-    private final LinearLayout indicator;
     private final List<View> pages = new ArrayList<>();
     private List<Integer> layoutIds = new ArrayList<>();
     private ViewControl viewControl;
@@ -45,15 +41,8 @@ public class SoreButton extends LinearLayout {
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             }
         };
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                markDot(position);
-            }
-        });
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        indicator = new LinearLayout(context);
-        indicator.setGravity(Gravity.CENTER);
+        LinearLayout indicator = new LinearLayout(context);
         int id = getResources().getIdentifier("llIndicator", "id", context.getPackageName());
         if (id != 0) indicator.setId(id);
         addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -100,25 +89,6 @@ public class SoreButton extends LinearLayout {
                 container.removeView((View) object);
             }
         });
-        indicator.removeAllViews();
-        int size = (int) (6 * getResources().getDisplayMetrics().density);
-        for (int i = 0; pages.size() > 1 && i < pages.size(); i++) {
-            GradientDrawable dot = new GradientDrawable();
-            dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(Color.LTGRAY);
-            View v = new View(getContext());
-            v.setBackground(dot);
-            LayoutParams lp = new LayoutParams(size, size);
-            lp.setMargins(size / 2, size, size / 2, size);
-            indicator.addView(v, lp);
-        }
-        markDot(0);
         return this;
-    }
-
-    private void markDot(int position) {
-        for (int i = 0; i < indicator.getChildCount(); i++) {
-            ((GradientDrawable) indicator.getChildAt(i).getBackground()).setColor(i == position ? Color.DKGRAY : Color.LTGRAY);
-        }
     }
 }

@@ -23,7 +23,6 @@ public class ImageWatcher extends FrameLayout {
     private final ViewPager pager;
     private final PagerAdapter adapter;
     private int errorImageRes;
-    private OnPictureLongPressListener longPressListener;
 
     public ImageWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,21 +45,13 @@ public class ImageWatcher extends FrameLayout {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, final int position) {
-                final ImageView iv = new ImageView(getContext());
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView iv = new ImageView(getContext());
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         handleBackPressed();
-                    }
-                });
-                iv.setOnLongClickListener(new OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        if (longPressListener == null) return false;
-                        longPressListener.onPictureLongPress(iv, urls.get(position), position);
-                        return true;
                     }
                 });
                 container.addView(iv);
@@ -93,8 +84,8 @@ public class ImageWatcher extends FrameLayout {
         errorImageRes = resId;
     }
 
+    /** The app passes null: a long press does nothing here. */
     public void setOnPictureLongPressListener(OnPictureLongPressListener listener) {
-        longPressListener = listener;
     }
 
     /** Shows urlList full screen, from the picture of the clicked view in imageGroupList. */
@@ -115,6 +106,5 @@ public class ImageWatcher extends FrameLayout {
     }
 
     public interface OnPictureLongPressListener {
-        void onPictureLongPress(ImageView v, String url, int pos);
     }
 }

@@ -9,9 +9,6 @@ import com.lzy.okgo.model.Response;
 public abstract class AbsCallback<T> implements Callback<T> {
 
     @Override
-    public abstract void onSuccess(Response<T> response);
-
-    @Override
     public void onError(Response<T> response) {
         Log.e("OkGo", "request failed", response.getException());
     }

@@ -133,32 +133,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = e.getY();
-                pull = PULL_NONE;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (pull == PULL_NONE) {
-                    pull = pullFor(e.getY() - downY);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                float dy = e.getY() - downY;
-                if (pull == PULL_UP && dy < -touchSlop && !loadingMore) {
-                    loadingMore = true;
-                    loadMoreListener.onLoadMore(this);
-                } else if (pull == PULL_DOWN && dy > touchSlop && !refreshing) {
-                    refreshing = true;
-                    refreshListener.onRefresh(this);
-                }
-                pull = PULL_NONE;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                pull = PULL_NONE;
-                break;
-            default:
-                break;
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_UP) {
+            float dy = e.getY() - downY;
+            if (pull == PULL_UP && dy < -touchSlop && !loadingMore) {
+                loadingMore = true;
+                loadMoreListener.onLoadMore(this);
+            } else if (pull == PULL_DOWN && dy > touchSlop && !refreshing) {
+                refreshing = true;
+                refreshListener.onRefresh(this);
+            }
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            pull = PULL_NONE;
+        } else {
+            onInterceptTouchEvent(e); // the down point and the pull, as there
         }
         return true;
     }

@@ -6,10 +6,6 @@ import android.view.View;
 
 public interface Indicator {
 
-    void setOnItemSelectListener(OnItemSelectedListener listener);
-
-    void setOnTransitionListener(OnTransitionListener listener);
-
     /** Makes one tab per page of the adapter; a tab tap selects it and is also told to onTap. */
     void setAdapter(IndicatorViewPager.IndicatorPagerAdapter adapter, OnItemSelectedListener onTap);
 
@@ -21,7 +17,6 @@ public interface Indicator {
     }
 
     interface OnTransitionListener {
-        /** selectPercent is 1 for the selected tab, 0 for the others. */
-        void onTransition(View view, int position, float selectPercent);
+        void onTransition(View view, boolean selected);
     }
 }

@@ -38,12 +38,10 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         for (int i = 0; i < strip.getChildCount(); i++) strip.getChildAt(i).setLayoutParams(tabParams());
     }
 
-    @Override
     public void setOnItemSelectListener(OnItemSelectedListener listener) {
         onItemSelected = listener;
     }
 
-    @Override
     public void setOnTransitionListener(OnTransitionListener listener) {
         onTransition = listener;
         applyTransition();
@@ -91,7 +89,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     private void applyTransition() {
         if (onTransition == null) return;
         for (int i = 0; i < strip.getChildCount(); i++) {
-            onTransition.onTransition(strip.getChildAt(i), i, i == current ? 1 : 0);
+            onTransition.onTransition(strip.getChildAt(i), i == current);
         }
     }
 

@@ -1,16 +1,11 @@
-// Stand-in for the banner library com.youth.banner, written for this app: a loader whose views are
-// ImageViews; subclasses fill them.
+// Stand-in for the banner library com.youth.banner, written for this app: fills the ImageView of
+// one banner image.
 package com.youth.banner.loader;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+public abstract class ImageLoader {
 
-    @Override
-    public ImageView createImageView(Context context) {
-        ImageView iv = new ImageView(context);
-        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return iv;
-    }
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -46,9 +46,4 @@ public class RecordsBean extends AbstractExpandableItem<GoodsListBean> implement
     public int getItemType() {
         return 0;
     }
-
-    @Override
-    public int getLevel() {
-        return 0;
-    }
 }

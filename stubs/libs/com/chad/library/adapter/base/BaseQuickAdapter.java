@@ -96,31 +96,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = newRowLayout(header.getContext());
-        }
-        mHeaderLayout.addView(header);
-        if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(0);
-        }
+        mHeaderLayout = addToRow(mHeaderLayout, header, 0);
     }
 
     public void addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(footer.getContext());
-        }
-        mFooterLayout.addView(footer);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getHeaderLayoutCount() + mData.size());
-        }
+        mFooterLayout = addToRow(mFooterLayout, footer, getHeaderLayoutCount() + mData.size());
     }
 
-    private static LinearLayout newRowLayout(Context context) {
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
+    /** Adds view to the header or footer row (made when null), which shows at position once it has a view. */
+    private LinearLayout addToRow(LinearLayout row, View view, int position) {
+        if (row == null) {
+            row = new LinearLayout(view.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setLayoutParams(fullWidth());
+        }
+        row.addView(view);
+        if (row.getChildCount() == 1) {
+            notifyItemInserted(position);
+        }
+        return row;
+    }
+
+    private static RecyclerView.LayoutParams fullWidth() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Rows show without an animation in this stand-in (a pending fade would hide them in draws). */
@@ -141,7 +139,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;
-        mRecyclerView = recyclerView;
         mLoadState = LOAD_IDLE;
     }
 
@@ -249,8 +246,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int pad = (int) (16 * mContext.getResources().getDisplayMetrics().density);
         text.setPadding(pad, pad, pad, pad);
         text.setGravity(Gravity.CENTER);
-        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        text.setLayoutParams(fullWidth());
         return text;
     }
 
@@ -296,7 +292,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         show(row, mLoadMoreView.getLoadingViewId(), mLoadState == LOAD_LOADING);
-        show(row, mLoadMoreView.getLoadFailViewId(), false);
         show(row, mLoadMoreView.getLoadEndViewId(), mLoadState == LOAD_END);
     }
 

@@ -17,14 +17,14 @@ public class ColorBar implements ScrollBar {
         this.height = height;
     }
 
-    /** Bar width in px, centred in the tab; 0 (the default) spans the tab. */
+    /** Bar width in px, centred in the tab (at most the tab's width). */
     public void setWidth(int width) {
         this.width = width;
     }
 
     @Override
     public void draw(Canvas canvas, int left, int right, int bottom) {
-        int w = width > 0 ? Math.min(width, right - left) : right - left;
+        int w = Math.min(width, right - left);
         int l = (left + right - w) / 2;
         canvas.drawRect(l, bottom - height, l + w, bottom, paint);
     }

@@ -2,7 +2,6 @@
 // sizes the text of the tabs by their selection.
 package com.shizhefei.view.indicator.transition;
 
-import android.animation.ArgbEvaluator;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -10,15 +9,12 @@ import android.widget.TextView;
 import com.shizhefei.view.indicator.Indicator;
 
 public class OnTransitionTextListener implements Indicator.OnTransitionListener {
-    private final ArgbEvaluator evaluator = new ArgbEvaluator();
-    private boolean hasColor, hasSize;
     private int selectColor, unSelectColor;
     private float selectSize, unSelectSize;
 
     public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
         this.selectColor = selectColor;
         this.unSelectColor = unSelectColor;
-        hasColor = true;
         return this;
     }
 
@@ -26,15 +22,14 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
     public OnTransitionTextListener setSize(float selectSize, float unSelectSize) {
         this.selectSize = selectSize;
         this.unSelectSize = unSelectSize;
-        hasSize = true;
         return this;
     }
 
     @Override
-    public void onTransition(View view, int position, float selectPercent) {
+    public void onTransition(View view, boolean selected) {
         if (!(view instanceof TextView)) return;
         TextView tv = (TextView) view;
-        if (hasColor) tv.setTextColor((Integer) evaluator.evaluate(selectPercent, unSelectColor, selectColor));
-        if (hasSize) tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, unSelectSize + (selectSize - unSelectSize) * selectPercent);
+        tv.setTextColor(selected ? selectColor : unSelectColor);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectSize : unSelectSize);
     }
 }

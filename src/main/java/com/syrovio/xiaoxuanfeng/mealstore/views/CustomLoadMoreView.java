@@ -19,11 +19,6 @@ public class CustomLoadMoreView extends LoadMoreView {
     }
 
     @Override
-    public int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
     public int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }

@@ -9,8 +9,6 @@ public abstract class AbstractExpandableItem<T> {
     private transient boolean mExpanded;
     private transient List<T> mSubItems;
 
-    public abstract int getLevel();
-
     public void addSubItem(T subItem) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();

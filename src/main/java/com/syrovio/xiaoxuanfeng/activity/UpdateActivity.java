@@ -2,7 +2,6 @@ package com.syrovio.xiaoxuanfeng.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
@@ -18,17 +17,7 @@ public class UpdateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
-        CommonTitlebar titlebar = (CommonTitlebar) findViewById(R.id.titlebar);
-        titlebar.setTitle("版本更新");
-        titlebar.setImmersive(true);
-        titlebar.setTitleColor(getResources().getColor(R.color.white));
-        titlebar.setLeftImageResource(R.mipmap.img_back);
-        titlebar.setLeftClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        CommonTitlebar.setUp(this, "版本更新");
         String version = "";
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

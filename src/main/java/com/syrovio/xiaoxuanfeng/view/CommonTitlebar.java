@@ -1,5 +1,6 @@
 package com.syrovio.xiaoxuanfeng.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -10,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.syrovio.xiaoxuanfeng.R;
 
 /**
  * Title bar: a back icon on the left, a centred title and image actions on the right.
@@ -87,6 +90,23 @@ public class CommonTitlebar extends RelativeLayout {
             }
         });
         actions.addView(view, new LinearLayout.LayoutParams(barHeight, barHeight));
+    }
+
+    /**
+     * The plain screens' bar (R.id.titlebar): white title over the status bar, back icon closes the screen.
+     */
+    public static void setUp(final Activity activity, String title) {
+        CommonTitlebar bar = (CommonTitlebar) activity.findViewById(R.id.titlebar);
+        bar.setTitle(title);
+        bar.setImmersive(true);
+        bar.setTitleColor(activity.getResources().getColor(R.color.white));
+        bar.setLeftImageResource(R.mipmap.img_back);
+        bar.setLeftClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
     }
 
     private int dp(int dp) {

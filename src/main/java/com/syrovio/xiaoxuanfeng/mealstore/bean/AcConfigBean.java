@@ -17,7 +17,6 @@ public class AcConfigBean implements Serializable {
 
     public static class ValueBean implements Serializable {
         private int id;
-        private String activityTypeName;
         private String activityTypeTag;
         /**
          * Colour text such as "#f00".
@@ -26,10 +25,6 @@ public class AcConfigBean implements Serializable {
 
         public int getId() {
             return id;
-        }
-
-        public String getActivityTypeName() {
-            return activityTypeName;
         }
 
         public String getActivityTypeTag() {

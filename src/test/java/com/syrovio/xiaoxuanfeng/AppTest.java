@@ -1,10 +1,12 @@
 package com.syrovio.xiaoxuanfeng;
 
+import android.Manifest;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -52,13 +54,15 @@ public abstract class AppTest {
 
     /**
      * ButterKnife lets the next click through only once the main looper has run after a click; a
-     * test that ended right after one would leave every bound button dead for the next test.
+     * test that ended right after one would leave every bound button dead for the next test. The
+     * location permission is granted, as after a first start, so the home tab asks nothing.
      */
     @Before
     public void clicksEnabled() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     private static int phones = (int) (System.nanoTime() % 10000000);

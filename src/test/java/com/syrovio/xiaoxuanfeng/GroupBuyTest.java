@@ -88,7 +88,7 @@ public class GroupBuyTest extends AppTest {
 
     @Test
     public void schoolMallListsEachCategoryInItsTab() {
-        SchoolMallActivity school = openSchoolMall();
+        SchoolMallActivity school = openSchoolMall(openMall());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) school.findViewById(R.id.tablayout)).getChildAt(0);
         assertEquals("零食", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("日用", ((TextView) tabs.getChildAt(2)).getText().toString());
@@ -107,10 +107,23 @@ public class GroupBuyTest extends AppTest {
         assertEquals(GoodsSearchActivity.class.getName(), shadowOf(school).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Another campus's mall and school mall list that campus's goods. */
+    @Test
+    public void anotherCampusListsItsOwnGoods() {
+        FightingMallActivity mall = openMall("{\"id\":6,\"areaAddr\":\"南山学院北校区\"}");
+        ListView list = mall.findViewById(R.id.listview);
+        assertEquals(3, list.getCount());
+        assertEquals("芒果干", text(list, 1, R.id.tv_description));
+        assertEquals("护眼台灯", text(list, 2, R.id.tv_description));
+        ListView snacks = tabList(openSchoolMall(mall), "31");
+        idleUntil(() -> snacks.getCount() == 1);
+        assertEquals("芒果干", text(snacks, 0, R.id.tv_description));
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void schoolMallSortOptionsOrderTheTab() {
-        SchoolMallActivity school = openSchoolMall();
+        SchoolMallActivity school = openSchoolMall(openMall());
         ListView snacks = tabList(school, "31");
         idleUntil(() -> snacks.getCount() == 10);
         Comparator<RecordsBean> id = Comparator.comparingInt(RecordsBean::getActivityId);
@@ -204,7 +217,7 @@ public class GroupBuyTest extends AppTest {
     @Test
     public void goodsSearchKeepsKeywordsAsTagsAndOpensThePricePanel() {
         SharedPreferencesMgr.setString("goodssearchhistory", "");
-        SchoolMallActivity school = openSchoolMall();
+        SchoolMallActivity school = openSchoolMall(openMall());
         tap(school.findViewById(R.id.iv_search));
         GoodsSearchActivity search = next(school, GoodsSearchActivity.class);
         EditText box = search.findViewById(R.id.editText);
@@ -256,18 +269,21 @@ public class GroupBuyTest extends AppTest {
     // ---- the way there ----
 
     private static FightingMallActivity openMall() {
-        SharedPreferencesMgr.setString("location", "{\"id\":3,\"areaAddr\":\"东校区\"}");
+        return openMall("{\"id\":3,\"areaAddr\":\"东校区\"}");
+    }
+
+    private static FightingMallActivity openMall(String area) {
+        SharedPreferencesMgr.setString("location", area);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> main.findViewById(R.id.gridView) != null);
         ((AdapterView<?>) main.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
         FightingMallActivity mall = next(main, FightingMallActivity.class);
         ListView list = mall.findViewById(R.id.listview);
-        idleUntil(() -> list.getCount() > 10 && mall.findViewById(R.id.gridView) != null);
+        idleUntil(() -> list.getCount() > 1 && mall.findViewById(R.id.gridView) != null);
         return mall;
     }
 
-    private static SchoolMallActivity openSchoolMall() {
-        FightingMallActivity mall = openMall();
+    private static SchoolMallActivity openSchoolMall(FightingMallActivity mall) {
         AdapterView<?> grid = mall.findViewById(R.id.gridView);
         idleUntil(() -> {
             grid.performItemClick(null, 0, 0);

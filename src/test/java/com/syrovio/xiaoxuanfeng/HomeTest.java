@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +66,15 @@ public class HomeTest extends AppTest {
     private static final String AREA3 = "{\"id\":3,\"areaAddr\":\"滨江大学主校区\"}";
     private static final String AREA6 = "{\"id\":6,\"areaAddr\":\"南山学院北校区\"}";
 
+    /** A fresh start asks for the location: refused, the area stays unchosen; granted, the fix's campus fills the list and the banner. */
     @Test
-    public void locationFixStoresAndShowsTheArea() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void locationAskedOnAFreshStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity refused = start(null).get();
+        answer(refused, PackageManager.PERMISSION_DENIED);
+        settle();
+        assertEquals("选择校区", text(home(refused), R.id.tv_location));
+
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.531);
@@ -73,8 +82,13 @@ public class HomeTest extends AppTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        TextView where = home(start(null).get()).findViewById(R.id.tv_location);
-        idleUntil(() -> where.getText().toString().equals("南山学院南校区"));
+        MainActivity main = start(null).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answer(main, PackageManager.PERMISSION_GRANTED);
+        View home = home(main);
+        ListView list = home.findViewById(R.id.listview);
+        idleUntil(() -> text(home, R.id.tv_location).equals("南山学院南校区") && list.getCount() == 2 && banner(home).getCount() == 1);
+        assertEquals("南山烧烤", text(row(list, 1), R.id.tv_shop_name));
         assertEquals(5, new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class).getId());
     }
 
@@ -83,7 +97,7 @@ public class HomeTest extends AppTest {
         ActivityController<MainActivity> main = start(AREA3);
         View home = home(main.get());
         ListView list = home.findViewById(R.id.listview);
-        idleUntil(() -> list.getCount() == 4);
+        idleUntil(() -> list.getCount() == 4 && banner(home).getCount() == 2);
         home.findViewById(R.id.tv_location).performClick();
         LocationSelectActivity select = Robolectric.buildActivity(LocationSelectActivity.class, next(main.get(), LocationSelectActivity.class)).setup().get();
         assertEquals("滨江大学主校区", ((TextView) select.findViewById(R.id.tv_location)).getText().toString());
@@ -98,7 +112,7 @@ public class HomeTest extends AppTest {
         campuses.getChildAt(1).performClick();
         assertTrue(select.isFinishing());
         main.pause().resume();
-        idleUntil(() -> list.getCount() == 11 && text(row(list, 1), R.id.tv_shop_name).equals("北区小馆1"));
+        idleUntil(() -> list.getCount() == 11 && text(row(list, 1), R.id.tv_shop_name).equals("北区小馆1") && banner(home).getCount() == 1);
         assertEquals("南山学院北校区", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
     }
 
@@ -131,15 +145,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void takeOutByCategoryListsEachCategorysShops() {
-        MainActivity main = start(AREA3).get();
-        GridView grid = home(main).findViewById(R.id.gridView);
-        assertEquals("美食外卖", text(grid.getAdapter().getView(0, null, grid), R.id.tv_name));
-        Intent[] opened = new Intent[1];
-        idleUntil(() -> {
-            grid.performItemClick(null, 0, 0);
-            return (opened[0] = shadowOf(main).getNextStartedActivity()) != null;
-        });
-        CateTakeOutActivity takeOut = Robolectric.buildActivity(CateTakeOutActivity.class, opened[0]).setup().get();
+        CateTakeOutActivity takeOut = openTakeOut(AREA3);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) takeOut.findViewById(R.id.tablayout)).getChildAt(0);
         assertEquals(4, tabs.getChildCount());
         assertEquals("甜点小吃", ((TextView) tabs.getChildAt(3)).getText().toString());
@@ -152,6 +158,25 @@ public class HomeTest extends AppTest {
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(414, ((ShopListResult.ValueBean.RecordsBean) next(takeOut, ShopStoreActivity.class)
                 .getSerializableExtra("SHOP_INFO")).getId());
+
+        CateTakeOutActivity north = openTakeOut(AREA6);
+        ((ViewGroup) ((ViewGroup) north.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        ListView northList = page(north, 1);
+        idleUntil(() -> northList.getCount() == 10);
+        for (int i = 0; i < 10; i++) assertTrue(text(row(northList, i), R.id.tv_shop_name).startsWith("北区小馆"));
+    }
+
+    /** The home grid's 美食外卖 cell, tapped once the categories have arrived. */
+    private static CateTakeOutActivity openTakeOut(String area) {
+        MainActivity main = start(area).get();
+        GridView grid = home(main).findViewById(R.id.gridView);
+        assertEquals("美食外卖", text(grid.getAdapter().getView(0, null, grid), R.id.tv_name));
+        Intent[] opened = new Intent[1];
+        idleUntil(() -> {
+            grid.performItemClick(null, 0, 0);
+            return (opened[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        return Robolectric.buildActivity(CateTakeOutActivity.class, opened[0]).setup().get();
     }
 
     @Test
@@ -266,6 +291,18 @@ public class HomeTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
+    /** Answers the location request the start made. */
+    private static void answer(MainActivity main, int result) {
+        idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(ask.requestedPermissions));
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{result});
+    }
+
+    private static PagerAdapter banner(View home) {
+        return ((ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter();
+    }
+
     private static View home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
@@ -277,6 +314,7 @@ public class HomeTest extends AppTest {
 
     /** CateTakeOutActivity opened on the food categories, on its fourth tab (甜点小吃: 14 shops of campus 3). */
     private static CateTakeOutActivity takeOutOnSnacks() throws Exception {
+        SharedPreferencesMgr.setString("location", AREA3);
         Category category = new Gson().fromJson("{\"value\":" + post("category/getByTag", null, "{\"tag\":\"food\"}") + "}", Category.class);
         CateTakeOutActivity takeOut = Robolectric.buildActivity(CateTakeOutActivity.class,
                 new Intent().putExtra("food_category", category)).setup().get();

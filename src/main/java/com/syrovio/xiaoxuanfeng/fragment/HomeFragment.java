@@ -1,5 +1,6 @@
 package com.syrovio.xiaoxuanfeng.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -52,7 +53,11 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yyydjk.library.BannerLayout;
+
+import io.reactivex.functions.Consumer;
 
 import fj.mtsortbutton.lib.Interface.ViewControl;
 import fj.mtsortbutton.lib.SoreButton;
@@ -139,7 +144,16 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
         homeFragmentPresenter.getActType();
         homeFragmentPresenter.getFoodCategory();
         //位置信息require Data;
-        LocationUtil.getInstance().getLocation();
+        // The fix is taken once the location permission is granted; refused, the area is chosen by hand.
+        new RxPermissions(getActivity()).requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new Consumer<Permission>() {
+                    @Override
+                    public void accept(Permission permission) {
+                        if (permission.granted) {
+                            LocationUtil.getInstance().getLocation();
+                        }
+                    }
+                });
         LocationUtil.getInstance().setLocationResult(this);
         init();
     }
@@ -330,6 +344,8 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
             // The saved JSON is read back by init and onResume.
             SharedPreferencesMgr.setString("location", new Gson().toJson(result.getValue()));
             tv_location.setText(result.getValue().getAreaAddr());
+            homeFragmentPresenter.getMealList();
+            homeFragmentPresenter.getAdv(result.getValue().getId() + "", 201);
         }
     }
 
@@ -337,11 +353,12 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     public void onResume() {
         super.onResume();
         // Re-read on every resume, so a location stored while the fragment was paused is shown and
-        // the shop list reloads.
+        // the shop list and adverts reload.
         location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
         if (location != null) {
             tv_location.setText(location.getAreaAddr());
             homeFragmentPresenter.getMealList();
+            homeFragmentPresenter.getAdv(location.getId() + "", 201);
         }
     }
 

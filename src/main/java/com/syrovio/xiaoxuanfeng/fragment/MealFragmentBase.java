@@ -19,8 +19,10 @@ import com.syrovio.xiaoxuanfeng.adapter.HomeGoodListAdapter;
 import com.syrovio.xiaoxuanfeng.base.BasePageFragment;
 import com.syrovio.xiaoxuanfeng.base.CommonUrl;
 import com.syrovio.xiaoxuanfeng.bean.CacheBean;
+import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopListResult;
+import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
 import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
@@ -155,7 +157,8 @@ public class MealFragmentBase extends BasePageFragment {
                 try {
                     jsonObject.put("sidx", sidx);
                     jsonObject.put("current", current);
-                    jsonObject.put("areaId", "3");
+                    LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
+                    jsonObject.put("areaId", location == null ? null : location.getId() + "");
                     // sord is left out when sorting by "mark" or "totalNum". For example,
                     // "overallScore" with "asc" sends sord, but "mark" sends none.
                     if (!sidx.equals("mark") && !sidx.equals("totalNum")) {
@@ -203,7 +206,8 @@ public class MealFragmentBase extends BasePageFragment {
                 try {
                     jsonObject.put("sidx", sidx);
                     jsonObject.put("current", current);
-                    jsonObject.put("areaId", "3");
+                    LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
+                    jsonObject.put("areaId", location == null ? null : location.getId() + "");
                     if (!sidx.equals("mark") && !sidx.equals("totalNum")) {
                         jsonObject.put("sord", sord);
                     }
@@ -264,7 +268,8 @@ public class MealFragmentBase extends BasePageFragment {
                         cacheBean.setCurrent(1);
                         cacheBean.setPrice(min, max);
                         jsonObject.put("current", 1);
-                        jsonObject.put("areaId", "3");
+                        LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
+                        jsonObject.put("areaId", location == null ? null : location.getId() + "");
                         if (!cacheBean.getSidx().equals("mark") && !cacheBean.getSidx().equals("totalNum")) {
                             jsonObject.put("sord", cacheBean.getSord());
                         }

@@ -3,7 +3,9 @@ package com.syrovio.xiaoxuanfeng.presenter;
 import com.syrovio.xiaoxuanfeng.base.CommonUrl;
 import com.syrovio.xiaoxuanfeng.bean.AdvBeans;
 import com.syrovio.xiaoxuanfeng.bean.Category;
+import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult;
+import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
 import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.syrovio.xiaoxuanfeng.view.Iviews.FightingMallViewImpl;
@@ -87,7 +89,8 @@ public class FightingMallPresenter {
             jsonObject.put("sidx", "1");
             // Requests the page held in current; this method never changes it.
             jsonObject.put("current", current);
-            jsonObject.put("areaId", "3");
+            LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
+            jsonObject.put("areaId", location == null ? null : location.getId() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -177,7 +180,8 @@ public class FightingMallPresenter {
             // Asks for the page after current, e.g. current 3 requests page 4; current itself is
             // not touched here.
             jsonObject.put("current", current + 1);
-            jsonObject.put("areaId", "3");
+            LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
+            jsonObject.put("areaId", location == null ? null : location.getId() + "");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,9 +25,11 @@ import com.syrovio.xiaoxuanfeng.activity.OrderDeatilForShopActivity;
 import com.syrovio.xiaoxuanfeng.activity.OrderDetailForMealActivity;
 import com.syrovio.xiaoxuanfeng.base.OrderOperationType;
 import com.syrovio.xiaoxuanfeng.fragment.OrderFragment;
+import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.FoodContainner;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.LocalFoodRecord;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopDetailResult;
+import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopListResult;
 import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 
 import org.junit.After;
@@ -194,6 +196,17 @@ public class OrderTest extends AppTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         assertEquals(1, cart.getAdapter().getItemCount());
         idleUntil(() -> row(cart, 0) != null && item(row(cart, 0)).equals("卤蛋 x1 ¥3.0"));
+
+        // The deleted group stays gone when the tab is shown again and when its shop's page opens.
+        click(main.findViewById(R.id.tabLayout), "首页");
+        click(main.findViewById(R.id.tabLayout), "购物车");
+        idleUntil(() -> row(cart, 0) != null);
+        assertEquals(1, cart.getAdapter().getItemCount());
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ShopStoreActivity.class).putExtra("SHOP_INFO",
+                new Gson().fromJson("{\"id\":102,\"name\":\"柠檬茶铺\"}", ShopListResult.ValueBean.RecordsBean.class));
+        ShopStoreActivity store = Robolectric.buildActivity(ShopStoreActivity.class, shop).setup().get();
+        settle();
+        assertEquals("购物车是空的", ((TextView) ((ViewGroup) store.findViewById(R.id.car_mainfl)).getChildAt(0)).getText().toString());
     }
 
     @Test

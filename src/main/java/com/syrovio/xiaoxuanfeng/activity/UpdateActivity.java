@@ -24,6 +24,6 @@ public class UpdateActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ((TextView) findViewById(R.id.tv_content)).setText("当前版本 " + version + "，已是最新版本");
+        ((TextView) findViewById(R.id.tv_content)).setText("当前版本 " + version);
     }
 }

@@ -81,7 +81,7 @@ public class FightingMallGoodsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The discount price view is drawn struck through.
+        // The second price view shows the original price, struck through; the first shows the group price.
         viewHolder.tvDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Covers are cached on disk from the source, and a failed load shows mall_ad.
         Glide.with(mContext).load(goods.getCover()).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -91,8 +91,8 @@ public class FightingMallGoodsAdapter extends BaseAdapter {
         viewHolder.tvDescription.setText(goods.getGoodsName());
         viewHolder.amountRequire.setText("最低成团数"+goods.getGoodsAmount());
         viewHolder.amountCurrent.setText("已参团数"+goods.getJoinAmount());
-        viewHolder.oriPrice.setText(goods.getOriginalPrice()+"");
-        viewHolder.tvDiscount.setText(goods.getDiscountPrice()+"");
+        viewHolder.oriPrice.setText(goods.getDiscountPrice()+"");
+        viewHolder.tvDiscount.setText(goods.getOriginalPrice()+"");
         viewHolder.tvTime.setEndTime(goods.getEndTime());
         // Hides the divider under the last row only, e.g. the row at position 3 when there are 4
         // goods.

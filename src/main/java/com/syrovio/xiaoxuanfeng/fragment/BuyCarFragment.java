@@ -1,6 +1,7 @@
 package com.syrovio.xiaoxuanfeng.fragment;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import com.syrovio.xiaoxuanfeng.mealstore.bean.FoodContainner;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.LocalFoodRecord;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,6 +29,8 @@ import java.util.List;
 public class BuyCarFragment extends Fragment {
 
     private BuyCarOrderAdapter adapter;
+    // The shop of each group shown, in the adapter's order.
+    private final List<Integer> shownShops = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +39,21 @@ public class BuyCarFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BuyCarOrderAdapter(R.layout.item_buy_car_order, new ArrayList<BeanModelContent>());
         adapter.bindToRecyclerView(recyclerView);
+        // A group deleted from the list leaves the kept record too, so it stays gone here and on its shop's page.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                List<Integer> removed = shownShops.subList(positionStart, positionStart + itemCount);
+                SharedPreferences shop = getActivity().getSharedPreferences("shop", Context.MODE_PRIVATE);
+                LocalFoodRecord localFoodRecord = new Gson().fromJson(shop.getString("record", ""), LocalFoodRecord.class);
+                Iterator<LocalFoodRecord.LocalFoodRecordShop> kept = localFoodRecord.getLocalFoodRecordShopList().iterator();
+                while (kept.hasNext()) {
+                    if (removed.contains(kept.next().getShopid())) kept.remove();
+                }
+                shop.edit().putString("record", new Gson().toJson(localFoodRecord)).commit();
+                removed.clear();
+            }
+        });
         return view;
     }
 
@@ -55,13 +74,17 @@ public class BuyCarFragment extends Fragment {
         String record = getActivity().getSharedPreferences("shop", Context.MODE_PRIVATE).getString("record", "");
         LocalFoodRecord localFoodRecord = new Gson().fromJson(record, LocalFoodRecord.class);
         List<BeanModelContent> groups = new ArrayList<>();
+        shownShops.clear();
         if (localFoodRecord != null && localFoodRecord.getLocalFoodRecordShopList() != null) {
             for (LocalFoodRecord.LocalFoodRecordShop shop : localFoodRecord.getLocalFoodRecordShopList()) {
                 List<BeanModel> models = new ArrayList<>();
                 for (FoodContainner food : shop.getFoodContainnerList()) {
                     models.add(toModel(food));
                 }
-                if (!models.isEmpty()) groups.add(new BeanModelContent(models, shop.getShopid() + ""));
+                if (!models.isEmpty()) {
+                    groups.add(new BeanModelContent(models, shop.getShopid() + ""));
+                    shownShops.add(shop.getShopid());
+                }
             }
         }
         adapter.setNewData(groups);

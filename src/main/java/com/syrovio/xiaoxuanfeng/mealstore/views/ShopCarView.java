@@ -110,9 +110,9 @@ public class ShopCarView extends FrameLayout {
         carImage.setImageResource(count > 0 ? R.mipmap.buycar_selected : R.mipmap.buycar_unselected);
     }
 
-    /** Shows the cart total; null means an empty cart. */
+    /** Shows the cart total; null, or nothing counted by showBadge, means an empty cart. */
     public void updateAmount(BigDecimal amount, ShopCertainBean bean) {
-        amountView.setText(bean == null ? "购物车是空的" : "¥" + amount.toPlainString());
+        amountView.setText(bean == null || count == 0 ? "购物车是空的" : "¥" + amount.toPlainString());
     }
 
     /** Opens the cart sheet when it holds something, or closes it when open. */

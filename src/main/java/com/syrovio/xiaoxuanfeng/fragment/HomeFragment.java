@@ -237,15 +237,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
 
         Search_Ed.setOnClickListener(this);
         tv_location.setOnClickListener(this);
-        //位置信息require Data;
-        if (location == null) {
-            location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-            if (location != null) {
-                homeFragmentPresenter.getAdv(location.getId() + "", 201);
-            }
-
-        }
-
+        // The stored area's adverts are asked for by onResume, which follows.
     }
 
     @Override
@@ -341,7 +333,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     @Override
     public void locationResult(LocationResultBean result) {
         if (result != null) {
-            // The saved JSON is read back by init and onResume.
+            // The saved JSON is read back by onResume.
             SharedPreferencesMgr.setString("location", new Gson().toJson(result.getValue()));
             tv_location.setText(result.getValue().getAreaAddr());
             homeFragmentPresenter.getMealList();

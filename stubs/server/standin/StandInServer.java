@@ -478,7 +478,7 @@ public class StandInServer {
             case "order/get":
                 return render(order(me(tok), str(b, "orderNum")));
             case "order/action":
-                action(order(me(tok), str(b, b.has("orderNUm") ? "orderNUm" : "orderNum")), need(b, "action"), b);
+                action(order(me(tok), str(b, "orderNum")), need(b, "action"), b);
                 return null;
             // ---- money, coupons, favourites ----
             case "memberMoney/query": {

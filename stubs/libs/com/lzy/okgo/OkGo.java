@@ -1,13 +1,17 @@
 // Stand-in for the OkGo HTTP library (com.lzy.okgo), written for this app: entry point that holds
-// the shared okhttp3 client and starts POST requests.
+// the shared okhttp3 client, starts POST requests and cancels them by tag.
 package com.lzy.okgo;
 
 import android.app.Application;
 
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -34,6 +38,18 @@ public class OkGo {
                     .build();
         }
         return client;
+    }
+
+    /** Requests sent whose callback has not run yet (PostRequest adds and removes them). */
+    public final Set<Call> pending = Collections.synchronizedSet(new HashSet<Call>());
+
+    /** Cancels every pending request given this tag; its callback is not called. */
+    public void cancelTag(Object tag) {
+        synchronized (pending) {
+            for (Call call : pending) {
+                if (tag.equals(call.request().tag())) call.cancel();
+            }
+        }
     }
 
     public static <T> PostRequest<T> post(String url) {

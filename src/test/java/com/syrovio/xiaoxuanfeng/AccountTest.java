@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovio.xiaoxuanfeng.activity.ChangePswActivity;
@@ -27,6 +28,7 @@ import com.syrovio.xiaoxuanfeng.base.MyApp;
 import com.syrovio.xiaoxuanfeng.utils.Md5;
 import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 import com.google.gson.Gson;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.single.photopick.ImagePickActivity;
 
 import org.junit.Test;
@@ -191,6 +193,10 @@ public class AccountTest extends AppTest {
         Activity picker = Robolectric.buildActivity(ImagePickActivity.class, pick.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(data).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        data.findViewById(R.id.profile_image).performClick();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) data.findViewById(R.id.v_image_watcher)).getChildAt(0);
+        idleUntil(() -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+        assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
 
         data.findViewById(R.id.lin_phone).performClick();
         start(data, PhoneModifyS1Activity.class);

@@ -12,11 +12,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syrovio.xiaoxuanfeng.activity.DeliveryAddressActivity;
 import com.syrovio.xiaoxuanfeng.activity.FightingMallActivity;
 import com.syrovio.xiaoxuanfeng.activity.GoodDetailActivity;
@@ -27,6 +29,7 @@ import com.syrovio.xiaoxuanfeng.activity.MallOrderComfirmedActivity;
 import com.syrovio.xiaoxuanfeng.activity.MyStudentMakerActivity;
 import com.syrovio.xiaoxuanfeng.activity.SchoolMallActivity;
 import com.syrovio.xiaoxuanfeng.activity.StudentMakerActivity;
+import com.syrovio.xiaoxuanfeng.bean.ShopHomeDetailBean;
 import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult.ValueBean.RecordsBean;
 import com.syrovio.xiaoxuanfeng.fragment.FragmentMShare;
 import com.syrovio.xiaoxuanfeng.fragment.FragmentSmSShare;
@@ -187,6 +190,16 @@ public class GroupBuyTest extends AppTest {
     }
 
     @Test
+    public void confirmShowsTheSpecificationBeingOrdered() throws Exception {
+        loginNewMember();
+        ShopHomeDetailBean black = new Gson().fromJson(post("activity/getDetailBySkuId", null,
+                "{\"activityId\":202,\"goodsId\":2022}"), ShopHomeDetailBean.class);
+        Intent intent = new Intent().putExtra("data", black).putExtra("goodsId", 2022);
+        MallOrderComfirmedActivity confirm = Robolectric.buildActivity(MallOrderComfirmedActivity.class, intent).setup().get();
+        assertEquals("蓝牙耳机 黑色", text(confirm, R.id.tv_des1));
+    }
+
+    @Test
     public void countIsBoundedAndEachChangeIsPriceChecked() throws Exception {
         String token = loginNewMember().getAPP_TOKEN();
         openConfirm(3);
@@ -223,10 +236,13 @@ public class GroupBuyTest extends AppTest {
         EditText box = search.findViewById(R.id.editText);
         box.setText("坚果");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.setText("耳机");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         GoodsSearchActivity again = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
         ViewGroup tags = again.findViewById(R.id.id_flowlayout);
         assertEquals(View.VISIBLE, tags.getVisibility());
-        assertEquals("坚果", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("耳机", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("坚果", ((TextView) tags.getChildAt(1)).getText().toString());
         View panel = again.findViewById(R.id.filer_layout);
         assertEquals(View.GONE, panel.getVisibility());
         tap(again.findViewById(R.id.tv_order));

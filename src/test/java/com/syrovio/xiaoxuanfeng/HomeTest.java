@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -211,9 +212,13 @@ public class HomeTest extends AppTest {
         idleUntil(() -> results.getAdapter().getItemCount() == 22);
         assertEquals("北区小馆1", ((RecordsBean) items.get(0)).getName());
         assertEquals("北区小馆21", ((RecordsBean) items.get(21)).getName());
-        assertEquals("小馆,牛肉", SharedPreferencesMgr.getString("mealsearchhistory", ""));
+        box.setText("北区");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> results.getAdapter().getItemCount() == 20);
+        assertEquals("北区小馆1", ((RecordsBean) ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().get(0)).getName());
+        assertEquals("北区,小馆,牛肉", SharedPreferencesMgr.getString("mealsearchhistory", ""));
         TagFlowLayout again = Robolectric.buildActivity(MealSearchActivity.class, open).setup().get().findViewById(R.id.id_flowlayout);
-        assertEquals("小馆", ((TextView) again.getChildAt(0)).getText().toString());
+        assertEquals("北区", ((TextView) again.getChildAt(0)).getText().toString());
     }
 
     /** Sort bar: overall score up, mark and sales down, average fee up then down; load-more keeps the order. */

@@ -201,8 +201,17 @@ public class MineTest extends AppTest {
         }
         assertFalse(form.isFinishing());
         form.findViewById(R.id.ll_campus).performClick();
+        pick(form, "滨江大学");
+        pick(form, "滨江大学主校区");
+        form.findViewById(R.id.ll_floor).performClick();
+        pick(form, "1号宿舍楼");
+        pick(form, "1号宿舍楼1楼大厅");
+        form.findViewById(R.id.ll_campus).performClick();
         pick(form, "南山学院");
         pick(form, "南山学院南校区");
+        assertEquals("", text(form, R.id.tv_floor));
+        form.findViewById(R.id.apbt_submit).performClick();
+        assertEquals("请选择收货点", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.ll_floor).performClick();
         pick(form, "其他收货点");
         assertTrue(form.findViewById(R.id.ll_other_floor).isShown());

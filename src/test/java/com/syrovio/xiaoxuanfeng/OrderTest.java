@@ -173,6 +173,14 @@ public class OrderTest extends AppTest {
         await(list, CANCELLED, DONE);
     }
 
+    /** Leaving the group-buy order screen before its answer arrives: the late answer is dropped. */
+    @Test
+    public void shopOrderScreenLeftBeforeItsAnswer() throws Exception {
+        Intent intent = new Intent().putExtra("orderNum", order(false));
+        Robolectric.buildActivity(OrderDeatilForShopActivity.class, intent).create().destroy();
+        settle();
+    }
+
     @Test
     public void cartTabShowsEachShopsFoodsAndDeletesAGroupOnConfirm() throws Exception {
         LocalFoodRecord record = new LocalFoodRecord();

@@ -1,6 +1,6 @@
 // Stand-in for the OkGo HTTP library (com.lzy.okgo), written for this app: a POST with a JSON body
 // and headers, sent through okhttp3; the callback's converter runs on okhttp's thread and the
-// result is delivered on the main thread.
+// result is delivered on the main thread, unless the request was cancelled by its tag meanwhile.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -42,7 +42,7 @@ public class PostRequest<T> {
         return this;
     }
 
-    /** The tag travels with the okhttp request, where a caller could find it to cancel. */
+    /** The tag travels with the okhttp request, where OkGo.cancelTag finds it. */
     public PostRequest<T> tag(Object tag) {
         this.tag = tag;
         return this;
@@ -55,13 +55,15 @@ public class PostRequest<T> {
             request = new Request.Builder().url(url).headers(headers.build()).tag(tag)
                     .post(RequestBody.create(JSON, json)).build();
         } catch (RuntimeException e) {
-            deliver(main, callback, null, e);
+            deliver(main, null, callback, null, e);
             return;
         }
-        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        Call sent = OkGo.getInstance().getOkHttpClient().newCall(request);
+        OkGo.getInstance().pending.add(sent);
+        sent.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(main, callback, null, e);
+                deliver(main, call, callback, null, e);
             }
 
             @Override
@@ -79,16 +81,20 @@ public class PostRequest<T> {
                 } finally {
                     response.close();
                 }
-                deliver(main, callback, body, error);
+                deliver(main, call, callback, body, error);
             }
         });
     }
 
-    private void deliver(Handler main, final Callback<T> callback, T body, Throwable error) {
+    private void deliver(Handler main, final Call call, final Callback<T> callback, T body, Throwable error) {
         final Response<T> result = new Response<>(body, error);
         main.post(new Runnable() {
             @Override
             public void run() {
+                OkGo.getInstance().pending.remove(call);
+                if (call != null && call.isCanceled()) {
+                    return;
+                }
                 if (result.getException() == null) {
                     callback.onSuccess(result);
                 } else {

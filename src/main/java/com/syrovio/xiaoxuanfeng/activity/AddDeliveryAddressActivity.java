@@ -124,6 +124,12 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
                     public void resultAddress(String address, int id) {
                         mTvAddress.setText(address);
                         deliveryAddressDialog.dismiss();
+                        // Pickup points belong to a campus: another campus clears the chosen one.
+                        if (id != floorId) {
+                            areaId = -2;
+                            mTvFloor.setText("");
+                            mLlOtherFloor.setVisibility(View.GONE);
+                        }
                         floorId = id;
                     }
 

@@ -171,8 +171,8 @@ public class GoodDetailActivity extends BaseActivity {
 
         tvCurrentprice.setText("\u00A5 " + shopHomeDetailBean.getTuangouGoodsPo().getDiscountPrice());
         tvOriginalPrice.setText("\u00A5 " + shopHomeDetailBean.getTuangouGoodsPo().getOriginalPrice());
-        // setFlags replaces all paint flags with the strikethrough flag rather than adding it.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strikethrough is added to the paint's other flags.
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         try {
             // The remaining time is split on "-" into day, hour and minute, e.g. "2-5-30" gives 2,
             // 5 and 30. A parse failure or fewer than three parts is caught, and the countdown

@@ -134,8 +134,8 @@ public class MallOrderComfirmedActivity extends BaseActivity {
 
     private void initView() {
         mAmountView.setGoods_storage(50);
-        // Every quantity change posts a new check. The totals on screen come from whichever
-        // response arrives last.
+        // Every quantity change posts a new check and cancels the one before, so the totals on
+        // screen answer the latest quantity.
         mAmountView.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
             @Override
             public void onAmountChange(View view, int amount) {
@@ -150,13 +150,17 @@ public class MallOrderComfirmedActivity extends BaseActivity {
         // if some SKU has that id.
         shopHomeDetailBean = (ShopHomeDetailBean) getIntent().getSerializableExtra("data");
         goodsId = getIntent().getIntExtra("goodsId", -1);
-        // The image, name and price shown come from the first SKU, not the one matching goodsId.
-        // The catch keeps a null product or empty SKU list from blocking the address request
-        // below.
+        // The image, name and price shown come from the SKU matching goodsId, or the first SKU
+        // when none matches. The catch keeps a null product or empty SKU list from blocking the
+        // address request below.
         try {
-            Glide.with(this).load(shopHomeDetailBean.getProductVo().getSkuProductVoList().get(0).getImageUrl()).into(ivGood);
-            tvDes1.setText(shopHomeDetailBean.getProductVo().getSkuProductVoList().get(0).getSkuName());
-            tvDes4.setText("¥" + shopHomeDetailBean.getProductVo().getSkuProductVoList().get(0).getPrice() + "/件");
+            ShopHomeDetailBean.ProductVoBean.SkuProductVoListBean sku = shopHomeDetailBean.getProductVo().getSkuProductVoList().get(0);
+            for (ShopHomeDetailBean.ProductVoBean.SkuProductVoListBean each : shopHomeDetailBean.getProductVo().getSkuProductVoList()) {
+                if (each.getId() == goodsId) sku = each;
+            }
+            Glide.with(this).load(sku.getImageUrl()).into(ivGood);
+            tvDes1.setText(sku.getSkuName());
+            tvDes4.setText("¥" + sku.getPrice() + "/件");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,9 +237,11 @@ public class MallOrderComfirmedActivity extends BaseActivity {
             }
         }
 
+        OkGo.getInstance().cancelTag(this);
         OkGo.<CommonResponse<OrderBean.RecordsBean>>post(Global.ORDER_CHECKORDER)
                 .headers("APP_TOKEN", MyApp.getInstance().loginBean != null ? MyApp.getInstance().loginBean.getAPP_TOKEN() : "")
                 .upJson(checkOrderJson)
+                .tag(this)
                 .execute(new CommonCallback<CommonResponse<OrderBean.RecordsBean>>() {
                     @Override
                     public void onSuccess(Response<CommonResponse<OrderBean.RecordsBean>> response) {

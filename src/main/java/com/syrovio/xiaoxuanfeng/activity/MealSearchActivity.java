@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -205,9 +206,9 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Only an Enter key-down starts a search, so the matching key-up does not search a second
-        // time. IME action buttons pass a null event and are not handled here.
-        if (null != event && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+        // The keyboard's search action (a null event) or an Enter key-down starts a search, so the
+        // matching key-up does not search a second time.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || null != event && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             //处理事件，比如根据输入的内容去搜索
             SearchHistoryUtil.saveHistory(v.getText().toString(),HistoryKey);
             // A new search starts again from page 1.

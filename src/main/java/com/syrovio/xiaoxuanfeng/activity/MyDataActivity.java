@@ -139,8 +139,10 @@ public class MyDataActivity extends BaseActivity {
         if (requestCode == 22) {
 
             if (resultCode == RESULT_OK) {
-                // The picker returns the chosen file path in the extra "PATH".
+                // The picker returns the chosen file path in the extra "PATH"; the avatar preview
+                // shows that picture.
                 String path = (String) data.getExtras().get("PATH");
+                picUrl = path;
 
                 // The picked image is scaled to a target of 800 by 800.
                 UploadUtil.getTargetBitmap(path, 800, 800);

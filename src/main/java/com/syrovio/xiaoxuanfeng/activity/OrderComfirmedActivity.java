@@ -79,7 +79,7 @@ public class OrderComfirmedActivity extends BaseActivity {
         ordrListAdapter.addHeaderView(header);
         ordrListAdapter.addFooterView(footer);
         ordrListAdapter.bindToRecyclerView(recycle);
-        recycle.scrollToPosition(ordrListAdapter.getData().size() - 1);
+        recycle.scrollToPosition(ordrListAdapter.getHeaderLayoutCount() + ordrListAdapter.getData().size() - 1);
     }
 
     private void getdata() {

@@ -139,6 +139,7 @@ public class OrderDeatilForShopActivity extends BaseActivity {
         OkGo.<CommonResponse<OrderBean.RecordsBean>>post(Global.ORDER_GET)
                 .headers("APP_TOKEN", token)
                 .upJson(jsonObject)
+                .tag(this)
                 .execute(new CommonCallback<CommonResponse<OrderBean.RecordsBean>>() {
                     @Override
                     public void onSuccess(Response<CommonResponse<OrderBean.RecordsBean>> response) {
@@ -347,7 +348,7 @@ public class OrderDeatilForShopActivity extends BaseActivity {
             public void onSecond() {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("orderNUm", item.getOrderNum());
+                    jsonObject.put("orderNum", item.getOrderNum());
                     jsonObject.put("action", orderOperation.getType());
                     jsonObject.put("memberType", 1);
 
@@ -370,5 +371,12 @@ public class OrderDeatilForShopActivity extends BaseActivity {
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An answer that comes after the screen is gone is dropped: its image load would throw.
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }

@@ -269,7 +269,7 @@ public class OrderDetailForMealActivity extends BaseActivity {
             public void onSecond() {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("orderNUm", item.getOrderNum());
+                    jsonObject.put("orderNum", item.getOrderNum());
                     jsonObject.put("action", orderOperation.getType());
                     // Body: order number, the operation's type as the action, memberType 1, and
                     // data holding the operation's text as desc plus an empty imageUrlList object.

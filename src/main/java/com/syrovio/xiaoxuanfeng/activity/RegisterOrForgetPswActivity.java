@@ -32,6 +32,7 @@ public class RegisterOrForgetPswActivity extends AppCompatActivity implements Vi
     private String type;//注册或找回密码
     private String phone;//手机号
     private String codeType;//验证码类型，1注册 2找回密码
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +158,14 @@ public class RegisterOrForgetPswActivity extends AppCompatActivity implements Vi
     private void startCountDown() {
         mTvGetCode.setOnClickListener(null);
         mTvGetCode.setTextColor(getResources().getColor(R.color.text_gray));
-        new MyCountDownTimer(61050L, 1000L).start();
+        countDownTimer = new MyCountDownTimer(61050L, 1000L).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown writes into this screen's views, so it stops with the screen.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     class MyCountDownTimer extends CountDownTimer {

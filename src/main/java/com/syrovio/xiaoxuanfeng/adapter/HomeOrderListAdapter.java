@@ -215,7 +215,7 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<OrderBean.RecordsBean
                 try {
                     // Keys are sent exactly as written, including their case; memberType is always
                     // 1.
-                    jsonObject.put("orderNUm",item.getOrderNum());
+                    jsonObject.put("orderNum",item.getOrderNum());
                     jsonObject.put("action",orderOperation.getType());
                     jsonObject.put("memberType",1);
                     JSONObject data = new JSONObject();

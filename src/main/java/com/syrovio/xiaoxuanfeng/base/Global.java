@@ -3,9 +3,9 @@ package com.syrovio.xiaoxuanfeng.base;
 public class Global {
 
     // 服务器地址
-    public static   String SERVER_BASE = System.getProperty("xxf.server", "http://203.0.113.10") + "/xxf";
-    public static   String SERVER_BASE_Y = System.getProperty("xxf.server", "http://203.0.113.10") + "/xxf";
-    public static   String SERVER_BASE_D = System.getProperty("xxf.server", "http://203.0.113.10") + "/xxf";
+    public static   String SERVER_BASE = System.getProperty("xxf.server", "https://203.0.113.10") + "/xxf";
+    public static   String SERVER_BASE_Y = System.getProperty("xxf.server", "https://203.0.113.10") + "/xxf";
+    public static   String SERVER_BASE_D = System.getProperty("xxf.server", "https://203.0.113.10") + "/xxf";
     // Handler Message Code
     public static final int MSG_CODE_1 = 17;
     // 服务器API平台

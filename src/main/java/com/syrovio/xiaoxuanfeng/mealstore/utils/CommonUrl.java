@@ -5,7 +5,7 @@ public class CommonUrl {
      * SERVER_BASE is not final, but the URL constants below copy its value once when the class
      * loads; reassigning it later changes none of them.
      */
-    public static String SERVER_BASE = System.getProperty("xxf.server", "http://203.0.113.10");
+    public static String SERVER_BASE = System.getProperty("xxf.server", "https://203.0.113.10");
     /**
      * 点菜接口
      */

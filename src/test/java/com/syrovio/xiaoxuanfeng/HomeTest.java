@@ -217,6 +217,10 @@ public class HomeTest extends AppTest {
         idleUntil(() -> results.getAdapter().getItemCount() == 20);
         assertEquals("北区小馆1", ((RecordsBean) ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().get(0)).getName());
         assertEquals("北区,小馆,牛肉", SharedPreferencesMgr.getString("mealsearchhistory", ""));
+        SharedPreferencesMgr.setString("location", "");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals(20, results.getAdapter().getItemCount());
         TagFlowLayout again = Robolectric.buildActivity(MealSearchActivity.class, open).setup().get().findViewById(R.id.id_flowlayout);
         assertEquals("北区", ((TextView) again.getChildAt(0)).getText().toString());
     }

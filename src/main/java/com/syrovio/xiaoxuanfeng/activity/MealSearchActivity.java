@@ -233,9 +233,10 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("keywords", editText.getText().toString());
-            // The area id comes from the location JSON stored in preferences under "location".
+            // The area id comes from the location JSON stored in preferences under "location"; with
+            // none stored the key is left out.
             LocationResultBean.ValueBean valueBean = Convert.fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-            jsonObject.put("areaId", valueBean.getId());
+            jsonObject.put("areaId", valueBean == null ? null : valueBean.getId());
 
             jsonObject.put("sidx", "1");
             jsonObject.put("current", mPageNo);

@@ -35,6 +35,7 @@ import com.syrovio.xiaoxuanfeng.bean.GoodsListBean;
 import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.bean.RecordsBean;
 import com.syrovio.xiaoxuanfeng.fragment.HomeFragment;
+import com.syrovio.xiaoxuanfeng.fragment.MealFragmentBase;
 import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopListResult;
 import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
@@ -260,6 +261,34 @@ public class HomeTest extends AppTest {
         for (Number fee : numbers(list, R.id.tv_shop_fee, "人均¥(\\d+)")) {
             assertTrue(fee + " out of range", fee.intValue() >= 8 && fee.intValue() <= 19);
         }
+    }
+
+    /** A query for another category leaves this list's own: its next pull still loads the next page. */
+    @Test
+    public void otherCategorysQueryLeavesThisListsPaging() throws Exception {
+        CateTakeOutActivity takeOut = takeOutOnSnacks();
+        ListView list = page(takeOut, 3);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) takeOut.findViewById(R.id.view_pager)).getAdapter();
+        String other = pages.getItem(0).getArguments().getString("code");
+        ((MealFragmentBase) pages.getItem(3)).getFilter(other, "overallScore", "asc", 1);
+        pullUp((View) list.getParent());
+        idleUntil(() -> list.getCount() == 14);
+    }
+
+    /** A fix that comes after the home tab's view is gone reaches no screen. */
+    @Test
+    public void lateFixAfterTheHomeViewIsGone() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MainActivity> main = start(AREA3);
+        settle();
+        main.pause().stop().destroy();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.531);
+        fix.setLongitude(113.931);
+        shadowOf(manager).simulateLocation(fix);
+        settle();
+        assertEquals(AREA3, SharedPreferencesMgr.getString("location", ""));
     }
 
     /** Home paging: a reload of page 1 makes the next pull ask page 2 again; with no area a pull asks nothing. */

@@ -33,6 +33,7 @@ import com.syrovio.xiaoxuanfeng.bean.DeliveryAddressBean;
 import com.syrovio.xiaoxuanfeng.bean.LoginBean;
 import com.syrovio.xiaoxuanfeng.fragment.Collection_BusinessFragment;
 import com.syrovio.xiaoxuanfeng.fragment.Collection_GroupBuyFragment;
+import com.syrovio.xiaoxuanfeng.fragment.MineFragment;
 import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
@@ -184,6 +185,14 @@ public class MineTest extends AppTest {
         assertEquals(phone, text(main, R.id.tv_phone));
         main.findViewById(R.id.ll_login).performClick();
         assertEquals(MyDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The tab's view made anew (as on a return from the back stack) shows the member again.
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MineFragment)) continue;
+            main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        assertEquals(phone, text(main, R.id.tv_phone));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -105,6 +106,22 @@ public class OrderTest extends AppTest {
         assertEquals(food, next.getStringExtra("orderNum"));
         orders.findViewById(R.id.iv_back).performClick();
         assertEquals(OrderCategoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 付款 reports its own button and row.
+        View[] paid = new View[1];
+        int[] at = {-1};
+        ((BaseQuickAdapter<?, ?>) list.getAdapter()).setOnItemChildClickListener((a, v, p) -> { paid[0] = v; at[0] = p; });
+        click(row, "付款");
+        assertEquals(0, at[0]);
+        assertEquals("付款", ((TextView) paid[0]).getText().toString());
+
+        // The tab's view made anew (as on a return from the back stack) lists the orders again.
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof OrderFragment)) continue;
+            main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        await(ordersTab(main).findViewById(R.id.recycler), UNPAID, UNPAID);
     }
 
     @Test

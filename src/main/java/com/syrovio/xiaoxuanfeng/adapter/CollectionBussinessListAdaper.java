@@ -32,7 +32,7 @@ public class CollectionBussinessListAdaper extends BaseQuickAdapter<FavorShopLis
         // and main good are joined with two spaces.
         helper.setText(R.id.title,item.getShopName())
                 //月售xx
-                .setText(R.id.tv_month_total_num,item.getMark()+"月售"+item.getTotalNum())
+                .setText(R.id.tv_month_total_num,"月售"+item.getTotalNum())
                 //起送¥xx    人均¥xxx
                 .setText(R.id.tv_price,"起送¥"+item.getStartPost()+"    人均¥"+item.getAverageFee())
                 //地址  主营商品

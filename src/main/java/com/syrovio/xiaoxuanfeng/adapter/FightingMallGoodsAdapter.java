@@ -82,7 +82,7 @@ public class FightingMallGoodsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The second price view shows the original price, struck through; the first shows the group price.
-        viewHolder.tvDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvDiscount.getPaint().setFlags(viewHolder.tvDiscount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Covers are cached on disk from the source, and a failed load shows mall_ad.
         Glide.with(mContext).load(goods.getCover()).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .error(R.mipmap.mall_ad)

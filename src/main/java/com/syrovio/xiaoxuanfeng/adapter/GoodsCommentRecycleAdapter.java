@@ -79,7 +79,7 @@ public class GoodsCommentRecycleAdapter extends RecyclerView.Adapter<GoodsCommen
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

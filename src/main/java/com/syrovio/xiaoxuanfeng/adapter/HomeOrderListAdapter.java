@@ -158,9 +158,9 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<OrderBean.RecordsBean
     private View.OnClickListener payListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Delegates with a null view and position 1; an item-child listener must be registered
-            // or this throws.
-            getOnItemChildClickListener().onItemChildClick(HomeOrderListAdapter.this,null,1);
+            // Delegates with the button and its order's position; an item-child listener must be
+            // registered or this throws.
+            getOnItemChildClickListener().onItemChildClick(HomeOrderListAdapter.this,v,getData().indexOf(v.getTag()));
         }
     };
 

@@ -243,6 +243,8 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A fix that comes later no longer reaches this fragment; onActivityCreated sets it again.
+        LocationUtil.getInstance().setLocationResult(null);
         unbinder.unbind();
     }
 
@@ -332,7 +334,8 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
 
     @Override
     public void locationResult(LocationResultBean result) {
-        if (result != null) {
+        // An answer that arrives after the view is gone is dropped.
+        if (result != null && getView() != null) {
             // The saved JSON is read back by onResume.
             SharedPreferencesMgr.setString("location", new Gson().toJson(result.getValue()));
             tv_location.setText(result.getValue().getAreaAddr());

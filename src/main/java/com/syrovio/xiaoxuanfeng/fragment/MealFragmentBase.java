@@ -136,11 +136,14 @@ public class MealFragmentBase extends BasePageFragment {
     }
 
     /**
-     * Caches the query before checking the code. A call for another category therefore still
-     * replaces what load-more and priceFilter reuse, even though it sends no request.
+     * Caches the query that load-more and priceFilter reuse. A call for another category neither
+     * sends a request nor replaces the cached query.
      */
     public void getFilter(String code, String sidx, String sord, int current) {
         if (!inited) init();
+        if (!code.equals(getArguments().getString("code"))) {
+            return;
+        }
         if (cacheBean == null) {
             cacheBean = new CacheBean();
         }

@@ -94,8 +94,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void init() {
         // EventBus refuses to register an object that has no @Subscribe method, so handleMessage
-        // has to stay.
-        EventBus.getDefault().register(this);
+        // has to stay. A view made anew runs this again while the registration still holds.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

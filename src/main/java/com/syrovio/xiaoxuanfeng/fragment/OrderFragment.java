@@ -156,7 +156,10 @@ public class OrderFragment extends Fragment {
     }
 
     private void init() {
-        EventBus.getDefault().register(this);
+        // init runs again when the view is made anew, while the registration lasts until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((DefaultItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(true);
 
@@ -177,6 +180,10 @@ public class OrderFragment extends Fragment {
                 } else if (item.getOrderTypeId() == 3) {
                     intent = new Intent(getActivity(), OrderDeatilForShopActivity.class);
                 }
+                // Other order types have no detail screen, so the tap opens nothing.
+                if (intent == null) {
+                    return;
+                }
                 intent.putExtra("orderNum", item.getOrderNum());
                 startActivity(intent);
             }
@@ -189,6 +196,7 @@ public class OrderFragment extends Fragment {
         });
 
         mFragments = new ArrayList<>();
+        mealChannels.clear();
 
         // One channel and one page per title. The channel id is the index as text, "0" to "4".
         for (int i = 0; i < title.length; i++) {
@@ -198,7 +206,7 @@ public class OrderFragment extends Fragment {
             mFragments.add(fragment);
 
         }
-        MealPageAdapter mealPageAdapter = new MealPageAdapter(getActivity().getSupportFragmentManager(), mFragments, mealChannels);
+        MealPageAdapter mealPageAdapter = new MealPageAdapter(getChildFragmentManager(), mFragments, mealChannels);
         viewPager.setAdapter(mealPageAdapter);
         // The limit equals the page count, so all five pages stay alive while switching tabs.
         viewPager.setOffscreenPageLimit(mealChannels.size());

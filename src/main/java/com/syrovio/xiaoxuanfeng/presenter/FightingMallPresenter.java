@@ -70,7 +70,8 @@ public class FightingMallPresenter {
 
 
     /**
-     * Last page number loaded, starting at 1. Only a successful loadMore raises it.
+     * Last page number loaded, starting at 1. A successful loadMore raises it; a reply of
+     * getShopMerchantList sets it back to 1.
      */
     private int current = 1;
 
@@ -87,8 +88,8 @@ public class FightingMallPresenter {
          */
         try {
             jsonObject.put("sidx", "1");
-            // Requests the page held in current; this method never changes it.
-            jsonObject.put("current", current);
+            // Always the first page; its reply sets current back to 1.
+            jsonObject.put("current", 1);
             LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
             jsonObject.put("areaId", location == null ? null : location.getId() + "");
         } catch (JSONException e) {
@@ -107,6 +108,7 @@ public class FightingMallPresenter {
                                             ShopHomeListResult.class);
 
                             fightingMallView.ListResultCallBack(ShopListResult);
+                            current = 1;
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();

@@ -46,6 +46,7 @@ public class GoodsSearchFilterView extends LinearLayout {
 
     public GoodsSearchFilterView(Context context) {
         super(context);
+        init();
     }
 
     private void init() {

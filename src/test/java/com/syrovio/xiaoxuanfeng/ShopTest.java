@@ -58,11 +58,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends AppTest {
 
     @Test
-    public void homeRowOpensTheShopsMenuAndACategoryTapShowsItsFoods() {
+    public void homeRowOpensTheShopsMenuItsSetMealsFoodsAndACategoryTapShowsItsFoods() {
         ShopStoreActivity shop = openShop("老王牛肉面");
         assertEquals("[老王牛肉面]", texts(shop, R.id.tv_shop_name));
         assertEquals("[套餐, 招牌面, 小吃]", texts(shop.findViewById(R.id.rv_category), R.id.tv_price));
         assertEquals("[单人套餐]", texts(shop.findViewById(R.id.rv_food), R.id.tv_name));
+        tap(row(shop.findViewById(R.id.rv_food), "单人套餐"), R.id.iv_plus);
+        RecyclerView setFoods = dialog(shop, MealCombinationBottomView.class).findViewById(R.id.recycler2);
+        await(() -> rows(setFoods) > 0);
+        // the set meal's first group: its first food heads the foods of its category (招牌面, 1011)
+        assertEquals("[1011]", texts(setFoods, R.id.tv_header));
         category(shop, "小吃");
         assertEquals("[红烧牛肉面, 番茄鸡蛋面, 卤蛋, 凉拌黄瓜]", texts(shop.findViewById(R.id.rv_food), R.id.tv_name));
     }

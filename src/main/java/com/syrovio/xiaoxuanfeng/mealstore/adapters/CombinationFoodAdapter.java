@@ -78,8 +78,6 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
 
         // Keeps the category id on the row view so that it can be read back from the view.
         helper.getConvertView().setContentDescription("" + item.getCategoryId());
-
-        helper.setVisible(R.id.stick_header, false);
     }
 
     public void resetData(){

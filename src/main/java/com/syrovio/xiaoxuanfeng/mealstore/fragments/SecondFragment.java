@@ -121,7 +121,7 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
                     @Override
                     public void onError(Response<CommonResponse<ShopCommentBean>> response) {
                         super.onError(response);
-                        Toast.makeText(getActivity(),"请求异常，请稍后再试",0).show();
+                        Toast.makeText(mContext,"请求异常，请稍后再试",0).show();
                     }
                 });
 

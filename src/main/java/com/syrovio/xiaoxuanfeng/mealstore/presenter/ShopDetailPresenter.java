@@ -278,7 +278,7 @@ public class ShopDetailPresenter {
                 }
                 jsonObject.put("orderProductInfoVoList", jsonArrayNormal);
                 jsonObject.put("orderAcitivityInfoVoList", jsonArrayCombi);
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             OkGo.<JSONObject>post(CommonUrl.SHOP_CERTTAIN)

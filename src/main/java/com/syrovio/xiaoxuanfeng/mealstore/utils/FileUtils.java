@@ -140,11 +140,9 @@ public class FileUtils {
 
         }//循环判断如果压缩后图片是否大于400kb,大于继续压缩
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,16 +215,16 @@ public class FileUtils {
         if (!oldname.equals(newname)) {// 新的文件名和以前文件名不同时,才有必要进行重命名
             File oldfile = new File(path);
             File newfile = new File(filepath + "/" + newname );
-            // The original path is returned when the source is missing, the new name is taken, or
-            // the names match.
+            // The original path is returned when the source is missing, the new name is taken, the
+            // rename fails, or the names match.
             if (!oldfile.exists()) {
                 return path;//重命名文件不存在
             }
             if (newfile.exists()) {// 若在该目录下已经有一个文件和新文件名相同，则不允许重命名
                 System.out.println(newname + "已经存在！");
             } else {
-                oldfile.renameTo(newfile);
-                path = newfile.getPath();
+                if (oldfile.renameTo(newfile))
+                    path = newfile.getPath();
             }
         } else {
             System.out.println("新文件名和旧文件名相同...");
@@ -250,16 +248,15 @@ public class FileUtils {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { // 文件存在时
-                InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");

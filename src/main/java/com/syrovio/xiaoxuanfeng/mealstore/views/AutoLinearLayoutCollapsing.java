@@ -1,5 +1,6 @@
 package com.syrovio.xiaoxuanfeng.mealstore.views;
 
+import android.animation.LayoutTransition;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -35,6 +36,7 @@ public class AutoLinearLayoutCollapsing extends LinearLayout {
 
     private void init() {
         setOrientation(VERTICAL);
+        setLayoutTransition(new LayoutTransition());
         getLayoutTransition().enableTransitionType(4);
 
     }

@@ -91,17 +91,19 @@ public class MealInfoBottomDialog extends BaseBottomDialog implements View.OnCli
     }
 
     /**
-     * The SKU currently shown, which the confirm button sends. It stays null until the first
-     * updateUI.
+     * The SKU of the current selection, which the confirm button sends. It stays null until the
+     * first updateUI, and is null while no SKU matches the selection.
      */
     ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean skuResult;
 
     /**
      * The description joins name and value with a trailing slash after each pair. For example,
-     * Size=Large and Spice=Mild give "SizeLarge/SpiceMild/".
+     * Size=Large and Spice=Mild give "SizeLarge/SpiceMild/". With no matching SKU nothing is
+     * shown anew and confirm sends nothing.
      */
     private void updateUI(ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean skuResult, ArrayList<SkuCompareBean> skusList) {
         this.skuResult = skuResult;
+        if (skuResult == null) return;
         tvName.setText(skuResult.getSkuNum());
         currentPrice.setText(skuResult.getPrice() + "");
         origintPrice.setText(skuResult.getPreferentialPrice() + "");

@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     static final int LOADING_VIEW = 0x222;
     static final int FOOTER_VIEW = 0x333;
     static final int SECTION_HEADER_VIEW = 0x444;
-    private static final int LOAD_IDLE = 0, LOAD_LOADING = 1, LOAD_END = 2;
+    private static final int LOAD_IDLE = 0, LOAD_LOADING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     protected Context mContext;
     List<T> mData;
@@ -149,6 +149,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Ends this round of loading; the next time the load-more row is bound, more is asked for. */
     public void loadMoreComplete() {
         setLoadState(LOAD_IDLE);
+    }
+
+    /** This round failed: the load-more row shows its fail state and asks again when tapped. */
+    public void loadMoreFail() {
+        setLoadState(LOAD_FAIL);
     }
 
     /** No more data: the load-more row shows its end state and asks no more. */
@@ -287,12 +292,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
+        row.setOnClickListener(mLoadState != LOAD_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setLoadState(LOAD_IDLE);
+            }
+        });
         if (mLoadMoreView == null) {
-            ((TextView) row).setText(mLoadState == LOAD_END ? "没有更多了" : "正在加载...");
+            ((TextView) row).setText(mLoadState == LOAD_END ? "没有更多了" : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
             return;
         }
         show(row, mLoadMoreView.getLoadingViewId(), mLoadState == LOAD_LOADING);
         show(row, mLoadMoreView.getLoadEndViewId(), mLoadState == LOAD_END);
+        show(row, mLoadMoreView.getLoadFailViewId(), mLoadState == LOAD_FAIL);
     }
 
     private static void show(View row, int id, boolean visible) {

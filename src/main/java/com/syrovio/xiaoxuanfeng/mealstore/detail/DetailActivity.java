@@ -448,7 +448,7 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
             public void onSuccess(Response<CommonResponse<ShopDetailFoodBean>> response) {
                 if (response != null && response.body() != null && response.body().value != null) {
                     // Page 1 replaces the list. Later pages append, and an empty page ends
-                    // load-more so the adapter stops asking. On error only a toast is shown.
+                    // load-more so the adapter stops asking.
                     if (CurrentPage == 1) {
                         if (dAdapter != null) {
                             dAdapter.setNewData(response.body().value.getRecords());
@@ -470,6 +470,11 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
             public void onError(Response<CommonResponse<ShopDetailFoodBean>> response) {
                 super.onError(response);
                 Toast.makeText(DetailActivity.this, "请求异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                // A failed later page is asked for again when the footer is tapped.
+                if (CurrentPage > 1) {
+                    CurrentPage--;
+                    dAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -121,10 +121,22 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
                     @Override
                     public void onError(Response<CommonResponse<ShopCommentBean>> response) {
                         super.onError(response);
-                        Toast.makeText(mContext,"请求异常，请稍后再试",0).show();
+                        Toast.makeText(getActivity(),"请求异常，请稍后再试",0).show();
+                        // A failed later page is asked for again when the footer is tapped.
+                        if (CurrentPage > 1) {
+                            CurrentPage--;
+                            cAdapter.loadMoreFail();
+                        }
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // An answer that comes after the view is gone is dropped; a new view asks again.
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
     @Override

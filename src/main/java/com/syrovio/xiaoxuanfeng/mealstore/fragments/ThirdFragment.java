@@ -95,6 +95,13 @@ public class ThirdFragment extends LazyFragment  implements BaseQuickAdapter.Req
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // An answer that comes after the view is gone is dropped; a new view asks again.
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
     private void setShopImage(ShopInfoBean bean) {
         try {
             // shopImg arrives as array-like text; brackets and quotes are stripped, then it is

@@ -22,4 +22,9 @@ public class CustomLoadMoreView extends LoadMoreView {
     public int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
+
+    @Override
+    public int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
 }

@@ -8,4 +8,6 @@ public abstract class LoadMoreView {
     public abstract int getLoadingViewId();
 
     public abstract int getLoadEndViewId();
+
+    public abstract int getLoadFailViewId();
 }

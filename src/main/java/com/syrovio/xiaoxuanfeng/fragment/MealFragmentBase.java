@@ -141,21 +141,18 @@ public class MealFragmentBase extends BasePageFragment {
      */
     public void getFilter(String code, String sidx, String sord, int current) {
         if (!inited) init();
-        if (!code.equals(getArguments().getString("code"))) {
-            return;
-        }
-        if (cacheBean == null) {
-            cacheBean = new CacheBean();
-        }
-        cacheBean.setCode(code);
-        cacheBean.setSidx(sidx);
-        cacheBean.setCurrent(current);
-        cacheBean.setSord(sord);
-        cacheBean.setPrice(null, null);
         Bundle bundle = getArguments();
         if (bundle.containsKey("code")) {
             String codeArg = bundle.getString("code");
             if (codeArg.equals(code)) {
+                if (cacheBean == null) {
+                    cacheBean = new CacheBean();
+                }
+                cacheBean.setCode(code);
+                cacheBean.setSidx(sidx);
+                cacheBean.setCurrent(current);
+                cacheBean.setSord(sord);
+                cacheBean.setPrice(null, null);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("sidx", sidx);

@@ -61,12 +61,7 @@ public class MineTest extends AppTest {
         AddDeliveryAddressActivity form = Robolectric.buildActivity(AddDeliveryAddressActivity.class, next).setup().get();
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_phone)).setText("13912345678");
-        form.findViewById(R.id.ll_campus).performClick();
-        pick(form, "滨江大学");
-        pick(form, "滨江大学主校区");
-        form.findViewById(R.id.ll_floor).performClick();
-        pick(form, "1号宿舍楼");
-        pick(form, "1号宿舍楼1楼大厅");
+        pickMainCampusLobby(form);
         assertEquals("滨江大学主校区", text(form, R.id.tv_address));
         assertEquals("1号宿舍楼1楼大厅", text(form, R.id.tv_floor));
         form.findViewById(R.id.apbt_submit).performClick();
@@ -209,12 +204,7 @@ public class MineTest extends AppTest {
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(form.isFinishing());
-        form.findViewById(R.id.ll_campus).performClick();
-        pick(form, "滨江大学");
-        pick(form, "滨江大学主校区");
-        form.findViewById(R.id.ll_floor).performClick();
-        pick(form, "1号宿舍楼");
-        pick(form, "1号宿舍楼1楼大厅");
+        pickMainCampusLobby(form);
         form.findViewById(R.id.ll_campus).performClick();
         pick(form, "南山学院");
         pick(form, "南山学院南校区");
@@ -287,6 +277,16 @@ public class MineTest extends AppTest {
         StringBuilder s = new StringBuilder();
         for (JsonElement a : addresses(token)) s.append(s.length() == 0 ? "[" : ", ").append(a.getAsJsonObject().get("isDefault"));
         return s.append("]").toString();
+    }
+
+    /** Chooses 滨江大学主校区 and its pickup point 1号宿舍楼1楼大厅 on the address form. */
+    private static void pickMainCampusLobby(AddDeliveryAddressActivity form) {
+        form.findViewById(R.id.ll_campus).performClick();
+        pick(form, "滨江大学");
+        pick(form, "滨江大学主校区");
+        form.findViewById(R.id.ll_floor).performClick();
+        pick(form, "1号宿舍楼");
+        pick(form, "1号宿舍楼1楼大厅");
     }
 
     /** Taps the entry of the open area dialog named so, once the dialog lists it. */

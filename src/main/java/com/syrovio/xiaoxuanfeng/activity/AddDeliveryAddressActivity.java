@@ -38,7 +38,7 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
      * Holds the campus id sent as schoolAreaId. -1 means no campus is chosen yet, and the
      * pickup-point dialog stays closed until one is.
      */
-    private int floorId=-1;
+    private int schoolAreaId=-1;
     private TextView mTvFloor;
     private EditText mEtOtherFloor;
     private EditText mEtName;
@@ -51,7 +51,7 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
      * Pickup-point id. -2 means none is chosen and blocks submit. -1, from the floor dialog, means
      * "other pickup point" with a typed address.
      */
-    private int  areaId=-2;
+    private int  takeAreaId=-2;
     private DeliveryFloorDialog deliveryFloorDialog;
     DeliveryAddressDialog deliveryAddressDialog;
 
@@ -71,17 +71,17 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
             mEtName.setText(item.getContactName());
             mEtPhone.setText(item.getContactPhone());
             mTvAddress.setText(item.getSchoolAddr());
-            floorId=item.getSchoolAreaId();
+            schoolAreaId=item.getSchoolAreaId();
             // An empty takeAddr marks an address saved as "other pickup point", so the free-text
-            // row is shown instead, with areaId -1 as the floor dialog's "other" entry gives.
+            // row is shown instead, with takeAreaId -1 as the floor dialog's "other" entry gives.
             if (TextUtils.isEmpty(item.getTakeAddr())){
-                areaId=-1;
+                takeAreaId=-1;
                 mTvFloor.setText("其他收货点");
                 mLlOtherFloor.setVisibility(View.VISIBLE);
                 mEtOtherFloor.setText(item.getAddress());
             }else {
                 mTvFloor.setText(item.getTakeAddr());
-                areaId=item.getTakeAreaId();
+                takeAreaId=item.getTakeAreaId();
                 mLlOtherFloor.setVisibility(View.GONE);
             }
         }else {
@@ -125,12 +125,12 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
                         mTvAddress.setText(address);
                         deliveryAddressDialog.dismiss();
                         // Pickup points belong to a campus: another campus clears the chosen one.
-                        if (id != floorId) {
-                            areaId = -2;
+                        if (id != schoolAreaId) {
+                            takeAreaId = -2;
                             mTvFloor.setText("");
                             mLlOtherFloor.setVisibility(View.GONE);
                         }
-                        floorId = id;
+                        schoolAreaId = id;
                     }
 
                     @Override
@@ -142,12 +142,12 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
                 break;
 
             case R.id.ll_floor:
-                if (floorId == -1) {
+                if (schoolAreaId == -1) {
                     ToastUtil.showShortToast("请先选择校区");
                 } else {
                     deliveryFloorDialog = new DeliveryFloorDialog();
                     // The pickup-point list depends on the chosen campus id.
-                    deliveryFloorDialog.setFloorId(floorId);
+                    deliveryFloorDialog.setFloorId(schoolAreaId);
                     deliveryFloorDialog.setGoodDetailResult(new DeliveryFloorDialog.GoodDetailCallback() {
                         @Override
                         public void resultAddress(String address, int id) {
@@ -159,7 +159,7 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
                             } else {
                                 mLlOtherFloor.setVisibility(View.GONE);
                             }
-                            areaId = id;
+                            takeAreaId = id;
                             deliveryFloorDialog.dismiss();
                         }
 
@@ -176,20 +176,20 @@ public class AddDeliveryAddressActivity  extends AppCompatActivity implements Vi
                     ToastUtil.showShortToast("请填写收货人姓名");
                 } else if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
                     ToastUtil.showShortToast("请填写手机号码");
-                } else if (areaId == -2) {
+                } else if (takeAreaId == -2) {
                     ToastUtil.showShortToast("请选择收货点");
                 } else {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         if (item != null) jsonObject.put("id", item.getId());
-                        jsonObject.put("schoolAreaId", floorId);
+                        jsonObject.put("schoolAreaId", schoolAreaId);
                         jsonObject.put("schoolAddr", mTvAddress.getText().toString());
                         // Sends either the typed address or takeAreaId/takeAddr, never both. The
-                        // choice follows what is on screen, not areaId.
+                        // choice follows what is on screen, not takeAreaId.
                         if (mLlOtherFloor.getVisibility() == View.VISIBLE) {
                             jsonObject.put("address", mEtOtherFloor.getText().toString());
                         } else {
-                            jsonObject.put("takeAreaId", areaId);
+                            jsonObject.put("takeAreaId", takeAreaId);
                             jsonObject.put("takeAddr", mTvFloor.getText().toString());
                         }
                         jsonObject.put("contactName", mEtName.getText().toString());

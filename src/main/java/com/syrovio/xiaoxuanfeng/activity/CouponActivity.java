@@ -203,8 +203,7 @@ public class CouponActivity extends BaseActivity {
         public Fragment getFragmentForPage(int position) {
             // A new fragment is made on every call; the coupon list itself lives in the activity's
             // RecyclerView.
-            CouponFragment couponFragment = new CouponFragment();
-            return couponFragment;
+            return new CouponFragment();
         }
     }
 

@@ -117,10 +117,10 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onAddressCheckedChangeListener(CompoundButton compoundButton, boolean b, DeliveryAddressBean deliveryAddressBean) {
+            public void onAddressCheckedChangeListener(CompoundButton compoundButton, boolean isChecked, DeliveryAddressBean deliveryAddressBean) {
                 // Only a box turning on sends a request; turning one off is ignored. The reload
                 // after success resets every row's state from the server.
-                if (b) {
+                if (isChecked) {
                     addressCheckedChange(deliveryAddressBean.getId());
                 }
             }

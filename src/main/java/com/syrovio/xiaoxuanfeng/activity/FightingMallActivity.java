@@ -236,26 +236,26 @@ public class FightingMallActivity extends BaseActivity implements ViewControl, F
      */
     private List<ButtonModel> setGrid() {
         List<ButtonModel> list = new ArrayList<>();
-        ButtonModel fStageA = new ButtonModel();
-        fStageA.setDrawableIcon(R.mipmap.school_mall);
-        fStageA.setName("校园拼团");
-        list.add(fStageA);
+        ButtonModel schoolMallButton = new ButtonModel();
+        schoolMallButton.setDrawableIcon(R.mipmap.school_mall);
+        schoolMallButton.setName("校园拼团");
+        list.add(schoolMallButton);
 
-        ButtonModel fStageB = new ButtonModel();
-        fStageB.setDrawableIcon(R.mipmap.student_mall);
-        fStageB.setName("学生创客");
-        list.add(fStageB);
+        ButtonModel studentMakerButton = new ButtonModel();
+        studentMakerButton.setDrawableIcon(R.mipmap.student_mall);
+        studentMakerButton.setName("学生创客");
+        list.add(studentMakerButton);
 
 
-        ButtonModel fStageC = new ButtonModel();
-        fStageC.setDrawableIcon(R.mipmap.special_mall);
-        fStageC.setName("9.9特卖");
-        list.add(fStageC);
+        ButtonModel specialSaleButton = new ButtonModel();
+        specialSaleButton.setDrawableIcon(R.mipmap.special_mall);
+        specialSaleButton.setName("9.9特卖");
+        list.add(specialSaleButton);
 
-        ButtonModel fStageD = new ButtonModel();
-        fStageD.setDrawableIcon(R.mipmap.silly_yuan);
-        fStageD.setName("1元秒杀");
-        list.add(fStageD);
+        ButtonModel flashSaleButton = new ButtonModel();
+        flashSaleButton.setDrawableIcon(R.mipmap.silly_yuan);
+        flashSaleButton.setName("1元秒杀");
+        list.add(flashSaleButton);
         return list;
 
     }

@@ -98,11 +98,11 @@ public class GoodsSearchActivity extends BaseActivity implements GoodsSearchFilt
 
     private void initHistory() {
         linHistory.setVisibility(View.VISIBLE);
-        String s = SharedPreferencesMgr.getString(HistoryKey, "");
-        if (TextUtils.isEmpty(s))
+        String history = SharedPreferencesMgr.getString(HistoryKey, "");
+        if (TextUtils.isEmpty(history))
             idFlowlayout.setVisibility(View.GONE);
         else {
-            String[] split = s.split(",");
+            String[] split = history.split(",");
             idFlowlayout.setVisibility(View.VISIBLE);
             idFlowlayout.setAdapter(new TagAdapter<String>(split) {
                 @Override

@@ -69,11 +69,11 @@ public class IntegralActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<CommonResponse<List<MemberMoneyListBean>>> individual = OkGo.<CommonResponse<List<MemberMoneyListBean>>>post(Global.MEMBERMONEY_LIST)
+        PostRequest<CommonResponse<List<MemberMoneyListBean>>> moneyListRequest = OkGo.<CommonResponse<List<MemberMoneyListBean>>>post(Global.MEMBERMONEY_LIST)
                 .headers("APP_TOKEN", MyApp.getInstance().loginBean != null ? MyApp.getInstance().loginBean.getAPP_TOKEN() : "")
                 .upJson(jsonObject);
 
-        individual.execute(new CommonCallback<CommonResponse<List<MemberMoneyListBean>>>() {
+        moneyListRequest.execute(new CommonCallback<CommonResponse<List<MemberMoneyListBean>>>() {
             @Override
             public void onSuccess(Response<CommonResponse<List<MemberMoneyListBean>>> response) {
                 moneyListBeans = response.body().value;

@@ -37,7 +37,7 @@ public class LocationSelectActivity extends AppCompatActivity {
     private LocationAdapter locationAdapter;
     private List<AreaAddr> areaAddrs;
     private TextView mTvLocation;
-    private List<AreaAddr> cities2 = new ArrayList<>();
+    private List<AreaAddr> campusList = new ArrayList<>();
     private LocationResultBean.ValueBean location;
 
     @Override
@@ -100,7 +100,7 @@ public class LocationSelectActivity extends AppCompatActivity {
     }
 
     private void chooseCampusDialog() {
-        DialogCampusListChoose chooseCampusDialog = new DialogCampusListChoose(this, cities2, new DialogCampusListChoose.onDialogClick() {
+        DialogCampusListChoose chooseCampusDialog = new DialogCampusListChoose(this, campusList, new DialogCampusListChoose.onDialogClick() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AreaAddr item = (AreaAddr) adapter.getItem(position);
@@ -128,7 +128,7 @@ public class LocationSelectActivity extends AppCompatActivity {
         commonResponsePostRequest.execute(new CommonCallback<CommonResponse<List<AreaAddr>>>() {
             @Override
             public void onSuccess(Response<CommonResponse<List<AreaAddr>>> response) {
-                cities2 = response.body().value;
+                campusList = response.body().value;
 
                 chooseCampusDialog();
             }

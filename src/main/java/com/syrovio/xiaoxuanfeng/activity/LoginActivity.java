@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 login();
                 break;
             case R.id.tv_register:
-                Intent i = new Intent(this, RegisterOrForgetPswActivity.class);
-                i.putExtra("type", "register");
-                startActivity(i);
+                Intent register = new Intent(this, RegisterOrForgetPswActivity.class);
+                register.putExtra("type", "register");
+                startActivity(register);
                 break;
             case R.id.tv_forget_psw:
                 Intent forget = new Intent(this, RegisterOrForgetPswActivity.class);

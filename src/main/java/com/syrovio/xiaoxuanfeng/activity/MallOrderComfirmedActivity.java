@@ -217,19 +217,19 @@ public class MallOrderComfirmedActivity extends BaseActivity {
                     checkOrderJson.put("addressId", addressId);
                     checkOrderJson.put("orderType", "activity_order");
                     JSONArray orderAcitivityInfoVoList = new JSONArray();
-                    JSONObject obj1 = new JSONObject();
-                    obj1.put("activityId", shopHomeDetailBean.getTuangouGoodsPo().getActivityId());
+                    JSONObject activityInfo = new JSONObject();
+                    activityInfo.put("activityId", shopHomeDetailBean.getTuangouGoodsPo().getActivityId());
                     // The activity entry's count is fixed at 1; the quantity travels as skuCount
                     // in the product entry.
-                    obj1.put("buyCount", 1);
+                    activityInfo.put("buyCount", 1);
                     JSONArray orderProductInfoVoList = new JSONArray();
-                    JSONObject obj2 = new JSONObject();
-                    obj2.put("skuCount", skuCount);
-                    obj2.put("skuId", goodsId);
-                    obj2.put("skuNum", skuProductVoListBean.getSkuNum());
-                    orderProductInfoVoList.put(obj2);
-                    obj1.put("orderProductInfoVoList", orderProductInfoVoList);
-                    orderAcitivityInfoVoList.put(obj1);
+                    JSONObject productInfo = new JSONObject();
+                    productInfo.put("skuCount", skuCount);
+                    productInfo.put("skuId", goodsId);
+                    productInfo.put("skuNum", skuProductVoListBean.getSkuNum());
+                    orderProductInfoVoList.put(productInfo);
+                    activityInfo.put("orderProductInfoVoList", orderProductInfoVoList);
+                    orderAcitivityInfoVoList.put(activityInfo);
                     checkOrderJson.put("orderAcitivityInfoVoList", orderAcitivityInfoVoList);
                 } catch (JSONException e) {
                     e.printStackTrace();

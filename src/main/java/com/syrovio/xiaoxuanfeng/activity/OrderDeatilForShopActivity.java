@@ -193,29 +193,29 @@ public class OrderDeatilForShopActivity extends BaseActivity {
             // The button is inflated with no parent, so the layout's root must be an
             // AppCompatButton for this cast to hold.
             AppCompatButton orderBt = (AppCompatButton) View.inflate(this, R.layout.order_detail_bt, null);
-            String s = supportOrderOperationList.get(i);
-            if (s.equals(OrderOperationType.CANCELORDER.getType())) {
+            String operation = supportOrderOperationList.get(i);
+            if (operation.equals(OrderOperationType.CANCELORDER.getType())) {
                 orderBt.setText(OrderOperationType.CANCELORDER.getText());
                 orderBt.setOnClickListener(cancelOrderListener);
-            } else if (s.equals(OrderOperationType.CANCELORDERCANCELREQ.getType())) {
+            } else if (operation.equals(OrderOperationType.CANCELORDERCANCELREQ.getType())) {
                 orderBt.setText(OrderOperationType.CANCELORDERCANCELREQ.getText());
                 orderBt.setOnClickListener(cancelOrderCancelReqListener);
-            } else if (s.equals(OrderOperationType.CANCELREFUNDREQ.getType())) {
+            } else if (operation.equals(OrderOperationType.CANCELREFUNDREQ.getType())) {
                 orderBt.setText(OrderOperationType.CANCELREFUNDREQ.getText());
                 orderBt.setOnClickListener(cancelRefundReqListener);
-            } else if (s.equals(OrderOperationType.COMMENTSORDER.getType())) {
+            } else if (operation.equals(OrderOperationType.COMMENTSORDER.getType())) {
                 orderBt.setText(OrderOperationType.COMMENTSORDER.getText());
                 orderBt.setOnClickListener(commentsOrderListener);
-            } else if (s.equals(OrderOperationType.DELETEORDER.getType())) {
+            } else if (operation.equals(OrderOperationType.DELETEORDER.getType())) {
                 orderBt.setText(OrderOperationType.DELETEORDER.getText());
                 orderBt.setOnClickListener(deleteOrderListener);
-            } else if (s.equals(OrderOperationType.COMPLETEORDER.getType())) {
+            } else if (operation.equals(OrderOperationType.COMPLETEORDER.getType())) {
                 orderBt.setText(OrderOperationType.COMPLETEORDER.getText());
                 orderBt.setOnClickListener(completeOrderListener);
-            } else if (s.equals(OrderOperationType.PAY.getType())) {
+            } else if (operation.equals(OrderOperationType.PAY.getType())) {
                 orderBt.setText(OrderOperationType.PAY.getText());
                 orderBt.setOnClickListener(payListener);
-            } else if (s.equals(OrderOperationType.REQREFUND.getType())) {
+            } else if (operation.equals(OrderOperationType.REQREFUND.getType())) {
                 orderBt.setText(OrderOperationType.REQREFUND.getText());
                 orderBt.setOnClickListener(reqRefundListener);
             } else {

@@ -240,7 +240,7 @@ public class OrderDetailForMealActivity extends BaseActivity {
                 .execute(new CommonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(Response<CommonResponse<String>> response) {
-                        MsgWrapper message = new MsgWrapper(17, null);
+                        MsgWrapper message = new MsgWrapper(Global.MSG_CODE_1, null);
                         EventBus.getDefault().post(message);
                         ToastUtil.showShortToast(response.body().message);
                     }

@@ -73,10 +73,10 @@ public class MyDataActivity extends BaseActivity {
             case R.id.profile_image:
                 ArrayList<ImageView> imageGroupLis = new ArrayList<>();
                 imageGroupLis.add(ivAvatar);
-                ArrayList<String> strings = new ArrayList<>();
+                ArrayList<String> urls = new ArrayList<>();
                 // The preview shows one picture, the avatar view paired with picUrl.
-                strings.add(picUrl);
-                imageWatcher.show(ivAvatar, imageGroupLis, strings);
+                urls.add(picUrl);
+                imageWatcher.show(ivAvatar, imageGroupLis, urls);
 
                 break;
             case R.id.id_setting_name:
@@ -108,8 +108,8 @@ public class MyDataActivity extends BaseActivity {
 
                 break;
             case R.id.lin_phone:
-                Intent intenty = new Intent(MyDataActivity.this,PhoneModifyS1Activity.class);
-                startActivity(intenty);
+                Intent phoneIntent = new Intent(MyDataActivity.this,PhoneModifyS1Activity.class);
+                startActivity(phoneIntent);
                 break;
             case R.id.ll_my_qr_code:
                 // 我的名片

@@ -73,34 +73,34 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<OrderBean.RecordsBean
         // Inflated without a parent, so the root's layout params from XML are dropped and the
         // LinearLayout's defaults apply.
         View view =View.inflate(mContext,R.layout.order_bt,null);
-        TextView outTime =  view.findViewById(R.id.tv_order_bt);
+        TextView operationButton =  view.findViewById(R.id.tv_order_bt);
         // The tag carries the record, so the shared listeners below know which order was tapped.
-        outTime.setTag(recordsBean);
+        operationButton.setTag(recordsBean);
         if (orderOperation.equals(OrderOperationType.CANCELORDER.getType())){
-            outTime.setText(OrderOperationType.CANCELORDER.getText());
-            outTime.setOnClickListener(cancelOrderListener);
+            operationButton.setText(OrderOperationType.CANCELORDER.getText());
+            operationButton.setOnClickListener(cancelOrderListener);
         } else if (orderOperation.equals(OrderOperationType.CANCELORDERCANCELREQ.getType())){
-            outTime.setText(OrderOperationType.CANCELORDERCANCELREQ.getText());
-            outTime.setOnClickListener(cancelOrderCancelReqListener);
+            operationButton.setText(OrderOperationType.CANCELORDERCANCELREQ.getText());
+            operationButton.setOnClickListener(cancelOrderCancelReqListener);
         }else if (orderOperation.equals(OrderOperationType.CANCELREFUNDREQ.getType())){
-            outTime.setText(OrderOperationType.CANCELREFUNDREQ.getText());
-            outTime.setOnClickListener(cancelRefundReqListener);
+            operationButton.setText(OrderOperationType.CANCELREFUNDREQ.getText());
+            operationButton.setOnClickListener(cancelRefundReqListener);
         }
         else  if(orderOperation.equals(OrderOperationType.COMMENTSORDER.getType())){
-            outTime.setText(OrderOperationType.COMMENTSORDER.getText());
-            outTime.setOnClickListener(commentsOrderListener);
+            operationButton.setText(OrderOperationType.COMMENTSORDER.getText());
+            operationButton.setOnClickListener(commentsOrderListener);
         } else if (orderOperation.equals(OrderOperationType.DELETEORDER.getType())){
-            outTime.setText(OrderOperationType.DELETEORDER.getText());
-            outTime.setOnClickListener(deleteOrderListener);
+            operationButton.setText(OrderOperationType.DELETEORDER.getText());
+            operationButton.setOnClickListener(deleteOrderListener);
         } else if (orderOperation.equals(OrderOperationType.COMPLETEORDER.getType())){
-            outTime.setText(OrderOperationType.COMPLETEORDER.getText());
-            outTime.setOnClickListener(completeOrderListener);
+            operationButton.setText(OrderOperationType.COMPLETEORDER.getText());
+            operationButton.setOnClickListener(completeOrderListener);
         }else if (orderOperation.equals(OrderOperationType.PAY.getType())){
-            outTime.setText(OrderOperationType.PAY.getText());
-            outTime.setOnClickListener(payListener);
+            operationButton.setText(OrderOperationType.PAY.getText());
+            operationButton.setOnClickListener(payListener);
         }else if (orderOperation.equals(OrderOperationType.REQREFUND.getType())){
-            outTime.setText(OrderOperationType.REQREFUND.getText());
-            outTime.setOnClickListener(reqRefundListener);
+            operationButton.setText(OrderOperationType.REQREFUND.getText());
+            operationButton.setOnClickListener(reqRefundListener);
         }else {
             return null;
         }
@@ -183,8 +183,7 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<OrderBean.RecordsBean
                     public void onSuccess(Response<CommonResponse<String>> response) {
                         // Subscribers to MsgWrapper on the default EventBus hear of the change
                         // before the server message is toasted.
-                        MsgWrapper msgListWrapper = new MsgWrapper(17,null);
-                        EventBus.getDefault().post(msgListWrapper);
+                        EventBus.getDefault().post(new MsgWrapper(17,null));
                         ToastUtil.showShortToast(response.body().message);
                     }
 

@@ -36,7 +36,7 @@ public class Collection_BusinessFragment extends Fragment{
     RecyclerView recycler;
 
     private FavorShopListBean favorShopListBean;
-    private CollectionBussinessListAdaper counpRecyleAdapter;
+    private CollectionBussinessListAdaper businessListAdapter;
 
     /**
      * 当前的页
@@ -81,8 +81,8 @@ public class Collection_BusinessFragment extends Fragment{
                         // Each success replaces the adapter's whole list rather than appending to
                         // it.
                         favorShopListBean  = response.body().value;
-                        counpRecyleAdapter.setNewData(favorShopListBean.getRecords());
-                        counpRecyleAdapter.notifyDataSetChanged();
+                        businessListAdapter.setNewData(favorShopListBean.getRecords());
+                        businessListAdapter.notifyDataSetChanged();
 
 
                     }
@@ -96,10 +96,10 @@ public class Collection_BusinessFragment extends Fragment{
 
     private void init(){
         // The adapter starts with no data until the request returns.
-        counpRecyleAdapter = new CollectionBussinessListAdaper(null);
+        businessListAdapter = new CollectionBussinessListAdaper(null);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((DefaultItemAnimator)recycler.getItemAnimator()).setSupportsChangeAnimations(true);
-        counpRecyleAdapter.bindToRecyclerView(recycler);
+        businessListAdapter.bindToRecyclerView(recycler);
 
     }
 

@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
             SharedPreferencesMgr.setString("location", new Gson().toJson(result.getValue()));
             tv_location.setText(result.getValue().getAreaAddr());
             homeFragmentPresenter.getMealList();
-            homeFragmentPresenter.getAdv(result.getValue().getId() + "", 201);
+            homeFragmentPresenter.getAdv(result.getValue().getId() + "", HomeFragmentPresenter.AdvType.HOME_MAIN.getType());
         }
     }
 
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
         if (location != null) {
             tv_location.setText(location.getAreaAddr());
             homeFragmentPresenter.getMealList();
-            homeFragmentPresenter.getAdv(location.getId() + "", 201);
+            homeFragmentPresenter.getAdv(location.getId() + "", HomeFragmentPresenter.AdvType.HOME_MAIN.getType());
         }
     }
 

@@ -256,8 +256,8 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
             case 0:
                 GridView gridView = view.findViewById(R.id.gridView);
                 gridView.setNumColumns(3);
-                SortButtonAdapter simpleAdapter = new SortButtonAdapter(getActivity(), setGrid());
-                gridView.setAdapter(simpleAdapter);
+                SortButtonAdapter sortButtonAdapter = new SortButtonAdapter(getActivity(), setGrid());
+                gridView.setAdapter(sortButtonAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -374,16 +374,16 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     /**
      * 广告位回调
      *
-     * @param locationResult
+     * @param result
      */
     @Override
-    public void advCallback(AdvBeans locationResult, int type) {
+    public void advCallback(AdvBeans result, int type) {
         // Adverts of other types are ignored here.
         if (type == HomeFragmentPresenter.AdvType.HOME_MAIN.getType()) {
-            advBeans = locationResult;
+            advBeans = result;
             //AdvertList
             URLList.clear();
-            for (AdvBeans.ValueBean v : locationResult.getValue()) {
+            for (AdvBeans.ValueBean v : result.getValue()) {
                 URLList.add(v.getUrl());
             }
             // With an empty list the banner keeps its previous images.

@@ -39,7 +39,6 @@ import com.syrovio.xiaoxuanfeng.adapter.SortButtonAdapter;
 import com.syrovio.xiaoxuanfeng.bean.AdvBeans;
 import com.syrovio.xiaoxuanfeng.bean.ButtonModel;
 import com.syrovio.xiaoxuanfeng.bean.Category;
-import com.syrovio.xiaoxuanfeng.bean.HomeGoods;
 import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.AcConfigBean;
@@ -175,8 +174,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
                 // advBeans stays null until the first home-main advert callback. Click positions
                 // index the same list the banner URLs came from.
                 if (advBeans != null) {
-                    List<AdvBeans.ValueBean> valueBean = advBeans.getValue();
-                    AdvBeans.ValueBean bean = valueBean.get(position);
+                    AdvBeans.ValueBean bean = advBeans.getValue().get(position);
                     switch (bean.getEventType()) {
                         // The event is a JSON string holding "link". If parsing fails, WebActivity
                         // still opens, without a url extra.
@@ -206,7 +204,6 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
         soreButton.setView(list).init();
         //设置Listview
         listView.setAdapter(homeGoodListAdapter = new HomeGoodListAdapter(getActivity(), null,listView));
-        List<HomeGoods> goodss = new ArrayList<HomeGoods>();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -320,11 +317,10 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     }
 
     private void setStatusBarPadding() {
-        LinearLayout title = lin_top;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lin_top.getLayoutParams();
         // The cast assumes this fragment is hosted by MainActivity.
         layoutParams.topMargin = ((MainActivity) getActivity()).getStatusBarHeight(getActivity());
-        title.setLayoutParams(layoutParams);
+        lin_top.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -95,10 +95,10 @@ public class MealFragmentBase extends BasePageFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads the adapter's own list, so the position matches whatever was last set or
                 // appended there.
-                ShopListResult.ValueBean.RecordsBean valueBean = ((HomeGoodListAdapter) parent.getAdapter()).getGoodsList().get(position);
+                ShopListResult.ValueBean.RecordsBean recordsBean = ((HomeGoodListAdapter) parent.getAdapter()).getGoodsList().get(position);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ShopStoreActivity.class);
-                intent.putExtra("SHOP_INFO", valueBean);
+                intent.putExtra("SHOP_INFO", recordsBean);
                 intent.putExtra("ACTIVITY_CONFIG", MainActivity.acb);
                 startActivity(intent);
             }
@@ -176,11 +176,11 @@ public class MealFragmentBase extends BasePageFragment {
                             public void onSuccess(Response<JSONObject> response) {
                                 try {
                                     Gson gson = new Gson();
-                                    ShopListResult ShopListResult = gson.fromJson(response.body().toString(), ShopListResult.class);
+                                    ShopListResult shopListResult = gson.fromJson(response.body().toString(), ShopListResult.class);
                                     // The list is replaced only when the response code is 0. Any
                                     // other code keeps the current list.
-                                    if (ShopListResult.getCode() == 0) {
-                                        homeGoodListAdapter.setGoodssLists(ShopListResult.getValue().getRecords());
+                                    if (shopListResult.getCode() == 0) {
+                                        homeGoodListAdapter.setGoodssLists(shopListResult.getValue().getRecords());
                                     }
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();

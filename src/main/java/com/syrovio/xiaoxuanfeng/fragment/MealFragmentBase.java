@@ -53,8 +53,7 @@ public class MealFragmentBase extends BasePageFragment {
      * fragment that loads data has to come from newInstance.
      */
     public static MealFragmentBase getInstance() {
-        MealFragmentBase sf = new MealFragmentBase();
-        return sf;
+        return new MealFragmentBase();
     }
     /**
      * The code stored here is compared against every later request, so this fragment only ever

@@ -55,8 +55,7 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
     CacheBean cacheBean;
 
     public static ShopMallFragment getInstance() {
-        ShopMallFragment sf = new ShopMallFragment();
-        return sf;
+        return new ShopMallFragment();
     }
 
 

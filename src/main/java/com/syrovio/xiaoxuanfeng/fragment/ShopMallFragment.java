@@ -27,7 +27,6 @@ import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -168,9 +167,8 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                     e.printStackTrace();
                 }
 
-                PostRequest<JSONObject> post = OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject);
-
-                post.tag(this)
+                OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject)
+                        .tag(this)
                         .execute(new JSONCallback() {
                             @Override
                             public void onSuccess(Response<JSONObject> response) {
@@ -222,9 +220,8 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                 }
 
 
-                PostRequest<JSONObject> post = OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject);
-
-                post.tag(this)
+                OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject)
+                        .tag(this)
                         .execute(new JSONCallback() {
                             @Override
                             public void onSuccess(Response<JSONObject> response) {

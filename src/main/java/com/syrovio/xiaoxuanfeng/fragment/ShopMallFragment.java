@@ -101,8 +101,8 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
             smartRefreshLayout.setOnLoadMoreListener(this);
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ShopHomeListResult.ValueBean.RecordsBean recordsBean = (ShopHomeListResult.ValueBean.RecordsBean) fghtingMallGoodsAdapter.getItem(i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ShopHomeListResult.ValueBean.RecordsBean recordsBean = (ShopHomeListResult.ValueBean.RecordsBean) fghtingMallGoodsAdapter.getItem(position);
                     Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
                     intent.putExtra("activityId", recordsBean.getActivityId());
                     intent.putExtra("goodsId", recordsBean.getGoodsId());

@@ -39,7 +39,6 @@ import com.syrovio.xiaoxuanfeng.view.tablayout.SlidingTabLayout;
 import com.syrovio.xiaoxuanfeng.view.tablayout.listener.OnTabSelectListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,10 +131,9 @@ public class OrderFragment extends Fragment {
 
         // When no user is logged in, the token header is sent as an empty string instead of being
         // left out.
-        PostRequest<CommonResponse<OrderBean>> post = OkGo.<CommonResponse<OrderBean>>post(Global.GET_ORDERS_BY_CONDITION)
-                .headers("APP_TOKEN",MyApp.getInstance().loginBean != null ? MyApp.getInstance().loginBean.getAPP_TOKEN() : "");
-
-        post.upJson(jsonObject)
+        OkGo.<CommonResponse<OrderBean>>post(Global.GET_ORDERS_BY_CONDITION)
+                .headers("APP_TOKEN",MyApp.getInstance().loginBean != null ? MyApp.getInstance().loginBean.getAPP_TOKEN() : "")
+                .upJson(jsonObject)
                 .execute(new CommonCallback<CommonResponse<OrderBean>>() {
                     @Override
                     public void onSuccess(Response<CommonResponse<OrderBean>> response) {

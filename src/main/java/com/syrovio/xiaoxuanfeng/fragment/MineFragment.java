@@ -35,7 +35,6 @@ import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -201,9 +200,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      */
     private void logout() {
 
-        ((PostRequest) OkGo.post(Global.LOGINOUT)
+        OkGo.<CommonResponse<String>>post(Global.LOGINOUT)
                 .headers("APP_TOKEN", MyApp.getInstance().loginBean != null ? MyApp.getInstance().loginBean.getAPP_TOKEN() : "")
-        ).execute(new CommonCallback<CommonResponse<String>>() {
+                .execute(new CommonCallback<CommonResponse<String>>() {
             @Override
             public void onSuccess(Response<CommonResponse<String>> response) {
                 // The local session is cleared only after the server accepts the logout. That

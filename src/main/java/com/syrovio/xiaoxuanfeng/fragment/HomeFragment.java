@@ -39,7 +39,6 @@ import com.syrovio.xiaoxuanfeng.adapter.SortButtonAdapter;
 import com.syrovio.xiaoxuanfeng.bean.AdvBeans;
 import com.syrovio.xiaoxuanfeng.bean.ButtonModel;
 import com.syrovio.xiaoxuanfeng.bean.Category;
-import com.syrovio.xiaoxuanfeng.bean.HomeGoods;
 import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.AcConfigBean;
@@ -175,8 +174,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
                 // advBeans stays null until the first home-main advert callback. Click positions
                 // index the same list the banner URLs came from.
                 if (advBeans != null) {
-                    List<AdvBeans.ValueBean> valueBean = advBeans.getValue();
-                    AdvBeans.ValueBean bean = valueBean.get(position);
+                    AdvBeans.ValueBean bean = advBeans.getValue().get(position);
                     switch (bean.getEventType()) {
                         // The event is a JSON string holding "link". If parsing fails, WebActivity
                         // still opens, without a url extra.
@@ -206,7 +204,6 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
         soreButton.setView(list).init();
         //设置Listview
         listView.setAdapter(homeGoodListAdapter = new HomeGoodListAdapter(getActivity(), null,listView));
-        List<HomeGoods> goodss = new ArrayList<HomeGoods>();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -256,8 +253,8 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
             case 0:
                 GridView gridView = view.findViewById(R.id.gridView);
                 gridView.setNumColumns(3);
-                SortButtonAdapter simpleAdapter = new SortButtonAdapter(getActivity(), setGrid());
-                gridView.setAdapter(simpleAdapter);
+                SortButtonAdapter sortButtonAdapter = new SortButtonAdapter(getActivity(), setGrid());
+                gridView.setAdapter(sortButtonAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -320,11 +317,10 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     }
 
     private void setStatusBarPadding() {
-        LinearLayout title = lin_top;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lin_top.getLayoutParams();
         // The cast assumes this fragment is hosted by MainActivity.
         layoutParams.topMargin = ((MainActivity) getActivity()).getStatusBarHeight(getActivity());
-        title.setLayoutParams(layoutParams);
+        lin_top.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -340,7 +336,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
             SharedPreferencesMgr.setString("location", new Gson().toJson(result.getValue()));
             tv_location.setText(result.getValue().getAreaAddr());
             homeFragmentPresenter.getMealList();
-            homeFragmentPresenter.getAdv(result.getValue().getId() + "", 201);
+            homeFragmentPresenter.getAdv(result.getValue().getId() + "", HomeFragmentPresenter.AdvType.HOME_MAIN.getType());
         }
     }
 
@@ -353,7 +349,7 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
         if (location != null) {
             tv_location.setText(location.getAreaAddr());
             homeFragmentPresenter.getMealList();
-            homeFragmentPresenter.getAdv(location.getId() + "", 201);
+            homeFragmentPresenter.getAdv(location.getId() + "", HomeFragmentPresenter.AdvType.HOME_MAIN.getType());
         }
     }
 
@@ -374,16 +370,16 @@ public class HomeFragment extends Fragment implements ViewControl, HomeFragmentI
     /**
      * 广告位回调
      *
-     * @param locationResult
+     * @param result
      */
     @Override
-    public void advCallback(AdvBeans locationResult, int type) {
+    public void advCallback(AdvBeans result, int type) {
         // Adverts of other types are ignored here.
         if (type == HomeFragmentPresenter.AdvType.HOME_MAIN.getType()) {
-            advBeans = locationResult;
+            advBeans = result;
             //AdvertList
             URLList.clear();
-            for (AdvBeans.ValueBean v : locationResult.getValue()) {
+            for (AdvBeans.ValueBean v : result.getValue()) {
                 URLList.add(v.getUrl());
             }
             // With an empty list the banner keeps its previous images.

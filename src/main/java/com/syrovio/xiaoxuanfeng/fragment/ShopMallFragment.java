@@ -27,7 +27,6 @@ import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -55,8 +54,7 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
     CacheBean cacheBean;
 
     public static ShopMallFragment getInstance() {
-        ShopMallFragment sf = new ShopMallFragment();
-        return sf;
+        return new ShopMallFragment();
     }
 
 
@@ -103,8 +101,8 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
             smartRefreshLayout.setOnLoadMoreListener(this);
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ShopHomeListResult.ValueBean.RecordsBean recordsBean = (ShopHomeListResult.ValueBean.RecordsBean) fghtingMallGoodsAdapter.getItem(i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ShopHomeListResult.ValueBean.RecordsBean recordsBean = (ShopHomeListResult.ValueBean.RecordsBean) fghtingMallGoodsAdapter.getItem(position);
                     Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
                     intent.putExtra("activityId", recordsBean.getActivityId());
                     intent.putExtra("goodsId", recordsBean.getGoodsId());
@@ -169,9 +167,8 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                     e.printStackTrace();
                 }
 
-                PostRequest<JSONObject> post = OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject);
-
-                post.tag(this)
+                OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject)
+                        .tag(this)
                         .execute(new JSONCallback() {
                             @Override
                             public void onSuccess(Response<JSONObject> response) {
@@ -223,9 +220,8 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                 }
 
 
-                PostRequest<JSONObject> post = OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject);
-
-                post.tag(this)
+                OkGo.<JSONObject>post(CommonUrl.SHOP_GOODlIST).upJson(jsonObject)
+                        .tag(this)
                         .execute(new JSONCallback() {
                             @Override
                             public void onSuccess(Response<JSONObject> response) {

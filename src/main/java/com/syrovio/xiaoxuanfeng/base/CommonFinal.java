@@ -14,24 +14,24 @@ public class CommonFinal {
     public static final SimpleDateFormat sdf = new SimpleDateFormat();
     public static Date getDate(String date){
         sdf.applyPattern(DATE_FORMAT1);
-        Date date1 = null;
+        Date parsed = null;
         try{
-            date1 = sdf.parse(date);
+            parsed = sdf.parse(date);
         }catch (ParseException e){
             e.printStackTrace();
         }
-        return date1;
+        return parsed;
     }
 
     public static String getTime(Date limitDate) {
-        Date date12 = new Date();
+        Date now = new Date();
         String time = "0天0小时0分";
-        if (date12.before(limitDate)) {
+        if (now.before(limitDate)) {
             // remaining time in seconds
-            long l = (limitDate.getTime() - date12.getTime()) / 1000L;
-            long day = l / (24 * 60 * 60);
-            long hour = (l / (60 * 60) - day * 24);
-            long min = ((l / 60) - day * 24 * 60 - hour * 60);
+            long seconds = (limitDate.getTime() - now.getTime()) / 1000L;
+            long day = seconds / (24 * 60 * 60);
+            long hour = (seconds / (60 * 60) - day * 24);
+            long min = ((seconds / 60) - day * 24 * 60 - hour * 60);
             time = day + "天" + hour + "小时" + min + "分";
         }
         return time;

@@ -49,12 +49,12 @@ public class FightingMallPresenter {
 
                         // Only a non-null body is parsed; otherwise no view callback is made.
                         if (response.body()!=null) {
-                            AdvBeans locationResult = new Gson()
+                            AdvBeans advBeans = new Gson()
                                     .fromJson(response.body().toString(),
                                             AdvBeans.class);
                             // The type is handed back with the result so the view can tell apart
                             // replies from getAdv calls made for different types.
-                            fightingMallView.advCallback(locationResult, type);
+                            fightingMallView.advCallback(advBeans, type);
                         }
 
                     }
@@ -103,11 +103,11 @@ public class FightingMallPresenter {
                         // Only a Gson syntax error is caught here; in that case the view gets no
                         // callback.
                         try {
-                            ShopHomeListResult ShopListResult = new Gson()
+                            ShopHomeListResult shopListResult = new Gson()
                                     .fromJson(response.body().toString(),
                                             ShopHomeListResult.class);
 
-                            fightingMallView.ListResultCallBack(ShopListResult);
+                            fightingMallView.ListResultCallBack(shopListResult);
                             current = 1;
 
                         } catch (JsonSyntaxException e) {
@@ -196,11 +196,11 @@ public class FightingMallPresenter {
                     public void onSuccess(Response<JSONObject> response) {
 
                         try {
-                            ShopHomeListResult ShopListResult = new Gson()
+                            ShopHomeListResult shopListResult = new Gson()
                                     .fromJson(response.body().toString(),
                                             ShopHomeListResult.class);
 
-                            fightingMallView.onloadMore(ShopListResult);
+                            fightingMallView.onloadMore(shopListResult);
                             // Raised only after the view has the page, so a failed or unparsable
                             // reply leaves it unchanged and the same page is requested again next
                             // time.

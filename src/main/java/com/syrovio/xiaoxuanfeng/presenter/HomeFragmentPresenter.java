@@ -107,12 +107,12 @@ public class HomeFragmentPresenter {
      * 根据当前经纬度获取当前所在城市
      */
 
-    public void getLocationDetail(String lareaLatitude, String areaLongitude) {
+    public void getLocationDetail(String areaLatitude, String areaLongitude) {
 
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("areaLatitude", lareaLatitude);
+            jsonObject.put("areaLatitude", areaLatitude);
             jsonObject.put("areaLongitude", areaLongitude);
 
         } catch (JSONException e) {
@@ -180,12 +180,12 @@ public class HomeFragmentPresenter {
 
                         // Only a non-null body is parsed; otherwise no view callback is made.
                         if (response.body()!=null) {
-                            AdvBeans locationResult = new Gson()
+                            AdvBeans advBeans = new Gson()
                                     .fromJson(response.body().toString(),
                                             AdvBeans.class);
                             // The type is handed back so the view can match each reply to the
                             // getAdv call that asked for it.
-                            homeFragmentImpl.advCallback(locationResult, type);
+                            homeFragmentImpl.advCallback(advBeans, type);
                         }
 
                     }
@@ -268,8 +268,8 @@ public class HomeFragmentPresenter {
 
                                 // Only a Gson syntax error is caught here; in that case the view
                                 // gets no callback.
-                                ShopListResult ShopListResult = new Gson().fromJson(response.body().toString(), ShopListResult.class);
-                                homeFragmentImpl.ShopListResultCallBack(ShopListResult);
+                                ShopListResult shopListResult = new Gson().fromJson(response.body().toString(), ShopListResult.class);
+                                homeFragmentImpl.ShopListResultCallBack(shopListResult);
                                 current = 1;
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
@@ -334,8 +334,8 @@ public class HomeFragmentPresenter {
 
                         try {
 
-                            ShopListResult ShopListResult = new Gson().fromJson(response.body().toString(), ShopListResult.class);
-                            homeFragmentImpl.ShopListLoadCallBack(ShopListResult);
+                            ShopListResult shopListResult = new Gson().fromJson(response.body().toString(), ShopListResult.class);
+                            homeFragmentImpl.ShopListLoadCallBack(shopListResult);
                             // Raised after the view has the page, so a failed or unparsable reply
                             // leaves it unchanged and the same page is requested again next time.
                             current++;

@@ -9,7 +9,7 @@ import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult;
  */
 public interface FightingMallViewImpl {
 
-    void advCallback(AdvBeans advBeans,int secon);
+    void advCallback(AdvBeans advBeans,int type);
 
     void shopCategoryCallback(Category categorys);
 

@@ -16,7 +16,7 @@ public interface HomeFragmentImpl {
 
     void ShopListResultCallBack(ShopListResult data);
 
-    void ShopListLoadCallBack(ShopListResult findGoodsListBeans);
+    void ShopListLoadCallBack(ShopListResult data);
 
 
 
@@ -26,10 +26,10 @@ public interface HomeFragmentImpl {
      * Same signature as FightingMallViewImpl.advCallback, so one class can implement both
      * interfaces with a single method.
      */
-    void advCallback(AdvBeans advBeans,int second);
+    void advCallback(AdvBeans advBeans,int type);
 
 
 
 
-    void foodCategoryCallback(Category commonResult);
+    void foodCategoryCallback(Category category);
 }

@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class DialogCampusListChoose extends RxDialog {
     private LinearLayout campuslayout;
-    private RecyclerView CampusList;
-    private ChooseCampusAdapter myIncomeCardAdapter;
+    private RecyclerView campusList;
+    private ChooseCampusAdapter campusAdapter;
     private List<AreaAddr> datalist;
     private ImageView close;
     public DialogCampusListChoose(Activity context) {
@@ -51,7 +51,7 @@ public class DialogCampusListChoose extends RxDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_campus_choose, null);
         campuslayout=view.findViewById(R.id.choose_campus_layout);
-        CampusList=view.findViewById(R.id.campus_list);
+        campusList=view.findViewById(R.id.campus_list);
         close=view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,10 +59,10 @@ public class DialogCampusListChoose extends RxDialog {
                 dismiss();
             }
         });
-        myIncomeCardAdapter=new ChooseCampusAdapter(datalist);
-        CampusList.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL, false));
-        CampusList.setAdapter(myIncomeCardAdapter);
-        myIncomeCardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        campusAdapter=new ChooseCampusAdapter(datalist);
+        campusList.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL, false));
+        campusList.setAdapter(campusAdapter);
+        campusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The caller is told about the tap first, and only then does the dialog close.
@@ -71,9 +71,9 @@ public class DialogCampusListChoose extends RxDialog {
             }
         });
         // 获取屏幕信息
-        Display d = activity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         // Dialog宽度为屏幕宽度，高度自适应
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(d.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(display.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // 将布局设置给Dialog
         setContentView(view, layoutParams);
         // Gravity is set after setContentView. It keeps the full-width dialog on the bottom edge.

@@ -102,11 +102,11 @@ public class FunctionLinearlayout extends LinearLayout {
      * each tap. Any other tab resets it to 0 and shows both arrows unselected.
      */
     private void colorSwith(int id) {
-        for (TextView temp : viewList) {
-            if (temp.getId() == id) {
-                temp.setTextColor(colorSelected);
+        for (TextView tab : viewList) {
+            if (tab.getId() == id) {
+                tab.setTextColor(colorSelected);
             } else {
-                temp.setTextColor(colorDefault);
+                tab.setTextColor(colorDefault);
             }
         }
         if (id == R.id.tv_order_ava) {

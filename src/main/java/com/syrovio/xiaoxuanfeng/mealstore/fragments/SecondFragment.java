@@ -121,7 +121,7 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
                     @Override
                     public void onError(Response<CommonResponse<ShopCommentBean>> response) {
                         super.onError(response);
-                        Toast.makeText(getActivity(),"请求异常，请稍后再试",0).show();
+                        Toast.makeText(getActivity(),"请求异常，请稍后再试",Toast.LENGTH_SHORT).show();
                         // A failed later page is asked for again when the footer is tapped.
                         if (CurrentPage > 1) {
                             CurrentPage--;

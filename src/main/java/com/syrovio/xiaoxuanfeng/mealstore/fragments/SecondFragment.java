@@ -64,12 +64,12 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
         getData();
         
     }
-    private int CurrentPage = 1;
+    private int currentPage = 1;
     @Override
     public void onLoadMoreRequested() {
         // Paging starts at 1 and is bumped before the request, so the first load-more asks for
         // page 2 and the first load always replaces the list.
-        ++CurrentPage;
+        ++currentPage;
         getData();
     }
     /**
@@ -80,9 +80,9 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("shopId",getArguments().getString("shopid"));
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("current", CurrentPage);
-            jsonObject.put("page",jsonObject2);
+            JSONObject pageObject = new JSONObject();
+            pageObject.put("current", currentPage);
+            jsonObject.put("page",pageObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
                         if (response != null && response.body() != null && response.body().value != null) {
                             // Page 1 replaces the adapter data; every later page is appended after
                             // what is already shown.
-                            if (CurrentPage == 1) {
+                            if (currentPage == 1) {
                                 if (cAdapter != null) {
                                     cAdapter.setNewData(response.body().value.getRecords());
 
@@ -123,8 +123,8 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
                         super.onError(response);
                         Toast.makeText(getActivity(),"请求异常，请稍后再试",Toast.LENGTH_SHORT).show();
                         // A failed later page is asked for again when the footer is tapped.
-                        if (CurrentPage > 1) {
-                            CurrentPage--;
+                        if (currentPage > 1) {
+                            currentPage--;
                             cAdapter.loadMoreFail();
                         }
                     }
@@ -140,10 +140,10 @@ public class SecondFragment extends LazyFragment implements BaseQuickAdapter.Req
     }
 
     @Override
-    public void onChoose(BGANinePhotoLayout mNowPhotoLayout, View view, int position, String model, List<String> models) {
+    public void onChoose(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
         // Keeps the clicked nine-photo layout, because the preview reads its item count, data and
         // clicked position after the permission result.
-        mCurrentClickNpl = mNowPhotoLayout;
+        mCurrentClickNpl = ninePhotoLayout;
         photoPreviewWrapper();
     }
 

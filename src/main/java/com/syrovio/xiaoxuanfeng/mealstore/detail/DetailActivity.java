@@ -95,7 +95,7 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
      * Page numbers start at 1 and are sent as page.current. Page 1 replaces the comment list;
      * higher pages append to it.
      */
-    private int CurrentPage = 1;//页码
+    private int currentPage = 1;//页码
 
     @Override
     protected int getLayoutId() {
@@ -166,7 +166,7 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
         footer.setGravity(Gravity.CENTER_HORIZONTAL);
         footer.setPadding(0, 30, 0, 0);
         footer.setLayoutParams(lp);
-        // Each load-more trigger calls onLoadMoreRequested, which advances CurrentPage.
+        // Each load-more trigger calls onLoadMoreRequested, which advances currentPage.
         dAdapter.setOnLoadMoreListener(this, recyclerView);
         dAdapter.addFooterView(footer);
         recyclerView.setAdapter(dAdapter);
@@ -352,24 +352,24 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
     }
 
     @Override
-    public void shopCertainCallback(ShopCertainBean shopCertainBeanp) {
+    public void shopCertainCallback(ShopCertainBean shopCertainBean) {
         if (carAdapter != null && carAdapter.getData().size() >= 0) {
-            carAdapter.setShopCertainBean(shopCertainBeanp);
-            updateShopCar(shopCertainBeanp);
+            carAdapter.setShopCertainBean(shopCertainBean);
+            updateShopCar(shopCertainBean);
         }
     }
 
-    private void updateShopCar(ShopCertainBean shopCertainBeanp) {
-        shopCarView.showBadge(shopCertainBeanp);
+    private void updateShopCar(ShopCertainBean shopCertainBean) {
+        shopCarView.showBadge(shopCertainBean);
         // totalFee is wrapped in a BigDecimal, so the amount is computed on decimal values.
-        shopCarView.updateAmount(new BigDecimal(shopCertainBeanp.getValue().getTotalFee()), shopCertainBeanp);
+        shopCarView.updateAmount(new BigDecimal(shopCertainBean.getValue().getTotalFee()), shopCertainBean);
         ShopCarAddSubView add_pack_num = (ShopCarAddSubView) findViewById(R.id.add_pack_num);
         // The pack count is reset to 1 on every cart update.
         add_pack_num.setChecked(1);//默认一个
         TextView pack_price = (TextView) findViewById(R.id.pack_price);
         TextView car_title_tip = (TextView) findViewById(R.id.car_title_tip);
-        pack_price.setText("¥" + shopCertainBeanp.getValue().getPackageFee());
-        car_title_tip.setText(shopCertainBeanp.getValue().getComboTip());
+        pack_price.setText("¥" + shopCertainBean.getValue().getPackageFee());
+        car_title_tip.setText(shopCertainBean.getValue().getComboTip());
     }
 
 
@@ -423,7 +423,7 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
     @Override
     public void onLoadMoreRequested() {
         // The page is advanced before the request and stays advanced whatever the result.
-        CurrentPage++;
+        currentPage++;
         getData();
     }
 
@@ -434,9 +434,9 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
         try {
             jsonObject.put("shopId", foodBean.getShopId());
             jsonObject.put("spuId", foodBean.getId());
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("current", CurrentPage);
-            jsonObject.put("page", jsonObject2);
+            JSONObject pageObject = new JSONObject();
+            pageObject.put("current", currentPage);
+            jsonObject.put("page", pageObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -449,7 +449,7 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
                 if (response != null && response.body() != null && response.body().value != null) {
                     // Page 1 replaces the list. Later pages append, and an empty page ends
                     // load-more so the adapter stops asking.
-                    if (CurrentPage == 1) {
+                    if (currentPage == 1) {
                         if (dAdapter != null) {
                             dAdapter.setNewData(response.body().value.getRecords());
                         }
@@ -471,8 +471,8 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
                 super.onError(response);
                 Toast.makeText(DetailActivity.this, "请求异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 // A failed later page is asked for again when the footer is tapped.
-                if (CurrentPage > 1) {
-                    CurrentPage--;
+                if (currentPage > 1) {
+                    currentPage--;
                     dAdapter.loadMoreFail();
                 }
             }

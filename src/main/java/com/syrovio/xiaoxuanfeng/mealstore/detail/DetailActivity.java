@@ -332,10 +332,10 @@ public class DetailActivity extends BaseActivity implements AddWidget.OnAddClick
 
 
     @Override
-    public void detailInfoCallback(FoodDetailBean listBean) {
+    public void detailInfoCallback(FoodDetailBean foodDetailBean) {
         // Replaces the dish with the detail record. Later cart callbacks and comment requests read
         // this object.
-        foodBean = listBean.getValue();
+        foodBean = foodDetailBean.getValue();
     }
 
     @Override

@@ -41,9 +41,9 @@ public class DetailActivityPresenter {
                     @Override
                     public void onSuccess(Response<JSONObject> response) {
                         try {
-                            FoodDetailBean listBean = new Gson().fromJson(response.body().toString(), FoodDetailBean.class);
-                            listBean.getBizCode();
-                            detailViewImp.detailInfoCallback(listBean);
+                            FoodDetailBean foodDetailBean = new Gson().fromJson(response.body().toString(), FoodDetailBean.class);
+                            foodDetailBean.getBizCode();
+                            detailViewImp.detailInfoCallback(foodDetailBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -103,16 +103,14 @@ public class ShopDetailPresenter {
             foodContainnerList.add(foodContainner);
             localFoodRecordShopList.add(new LocalFoodRecord.LocalFoodRecordShop(foodContainner.getFb().getShopId(), foodContainnerList));
             localFoodRecord.setLocalFoodRecordShopList(localFoodRecordShopList);
-            String temp = new Gson().toJson(localFoodRecord);
-            putRecord(temp);
+            putRecord(new Gson().toJson(localFoodRecord));
         } else {
             LocalFoodRecord.LocalFoodRecordShop localFoodRecordShop = getLocalFoodRecordShop(foodContainner.getFb().getShopId(), localFoodRecord);
             if (localFoodRecordShop == null) {
                 List<FoodContainner> foodContainnerList = new ArrayList<>();
                 foodContainnerList.add(foodContainner);
                 localFoodRecord.getLocalFoodRecordShopList().add(new LocalFoodRecord.LocalFoodRecordShop(foodContainner.getFb().getShopId(), foodContainnerList));
-                String temp = new Gson().toJson(localFoodRecord);
-                putRecord(temp);
+                putRecord(new Gson().toJson(localFoodRecord));
             } else {
                 boolean dealed = false;
                 // Match keys: NORMAL by food id, NORMAL_PROPERTY by sku id, COMBINATION by value
@@ -144,8 +142,7 @@ public class ShopDetailPresenter {
                 }
                 // An unmatched item is stored as given, with its own selectNum.
                 if (!dealed) localFoodRecordShop.getFoodContainnerList().add(foodContainner);
-                String temp = new Gson().toJson(localFoodRecord);
-                putRecord(temp);
+                putRecord(new Gson().toJson(localFoodRecord));
             }
         }
         // Reads the shop back from the same in-memory record that was just saved.
@@ -198,8 +195,7 @@ public class ShopDetailPresenter {
                 if (clearContainer != null) {
                     localFoodRecordShop.getFoodContainnerList().remove(clearContainer);
                 }
-                String temp = new Gson().toJson(localFoodRecord);
-                putRecord(temp);
+                putRecord(new Gson().toJson(localFoodRecord));
             }
         }
         LocalFoodRecord.LocalFoodRecordShop localFoodRecordShop = getLocalFoodRecordShop(foodContainner.getFb().getShopId(), localFoodRecord);
@@ -344,8 +340,7 @@ public class ShopDetailPresenter {
      * Also replaces the cached localFoodRecord field, which clearShopCar later serializes.
      */
     public LocalFoodRecord getlocalFoodRecord() {
-        String local = getRecord();
-        localFoodRecord = new Gson().fromJson(local, LocalFoodRecord.class);
+        localFoodRecord = new Gson().fromJson(getRecord(), LocalFoodRecord.class);
         return localFoodRecord;
     }
 
@@ -372,8 +367,7 @@ public class ShopDetailPresenter {
         if (localFoodRecordShop != null) {
             localFoodRecordShop.getFoodContainnerList().clear();
             updateCarAdapter(localFoodRecordShop);
-            String temp = new Gson().toJson(localFoodRecord);
-            putRecord(temp);
+            putRecord(new Gson().toJson(localFoodRecord));
         }
 
     }

@@ -285,10 +285,10 @@ public class ShopCertainBean implements Serializable {
                 String sign = "";
                 // Throws NullPointerException if orderProductInfoVoList was never set. The result
                 // follows list order, so the same products in another order give a different sign.
-                for (OrderProductInfoVoListBean valueBean:orderProductInfoVoList){
+                for (OrderProductInfoVoListBean productBean:orderProductInfoVoList){
                     // No separator is placed between products: skuId 12 count 3 followed by skuId
                     // 7 count 1 gives "12s37s1".
-                    sign +=valueBean.getSkuId()+"s" + valueBean.getSkuCount();
+                    sign +=productBean.getSkuId()+"s" + productBean.getSkuCount();
                 }
                 return sign;
             }

@@ -101,16 +101,16 @@ public class FoodContainner implements Serializable {
 		this.combinationResult=result;
 	}
 
-	public FoodContainner(FoodType type, ShopDetailResult.ValueBean.ListBean fb, ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean CartListBean){
+	public FoodContainner(FoodType type, ShopDetailResult.ValueBean.ListBean fb, ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean skuBean){
 		this.type=type;
 		this.fb=fb;
-		this.skuBean=CartListBean;
+		this.skuBean=skuBean;
 	}
 
-	public FoodContainner(FoodType type, ShopDetailResult.ValueBean.ListBean fb, ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean CartListBean, CombinationResult result){
+	public FoodContainner(FoodType type, ShopDetailResult.ValueBean.ListBean fb, ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean skuBean, CombinationResult result){
 		this.type=type;
 		this.fb=fb;
-		this.skuBean=CartListBean;
+		this.skuBean=skuBean;
 		this.combinationResult=result;
 	}
 

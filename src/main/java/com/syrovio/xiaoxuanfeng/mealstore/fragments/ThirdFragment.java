@@ -106,13 +106,13 @@ public class ThirdFragment extends LazyFragment  implements BaseQuickAdapter.Req
         try {
             // shopImg arrives as array-like text; brackets and quotes are stripped, then it is
             // split on commas, e.g. ["a.jpg","b.jpg"] gives a.jpg and b.jpg.
-            String[] strings = bean.getShopImg().replace("[", "").replace("]", "").replaceAll("\"", "").split(",");
-            for (int i = 0; i < strings.length; i++) {
+            String[] imageUrls = bean.getShopImg().replace("[", "").replace("]", "").replaceAll("\"", "").split(",");
+            for (int i = 0; i < imageUrls.length; i++) {
                 // Inflated against imgLayout for its layout params but not attached, so the
                 // explicit addView below adds it exactly once.
                 ImageView img = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_shop_info_img, imgLayout, false).findViewById(R.id.shop_img);
                 // Glide bound to the fragment ties each load to the fragment's lifecycle.
-                Glide.with(this).load(strings[i]).into(img);
+                Glide.with(this).load(imageUrls[i]).into(img);
                 imgLayout.addView(img);
             }
         } catch (Exception ignored) {}

@@ -87,11 +87,11 @@ public class FileUtils {
      * Appends to the file instead of replacing it; errors are only printed, so callers get no
      * failure signal.
      */
-    public static void writeToFile(String strRroperty,String path) {
+    public static void writeToFile(String content,String path) {
         FileWriter writer = null;
         try {
             writer = new FileWriter(path, true);
-            writer.write(strRroperty);
+            writer.write(content);
             writer.flush();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -123,8 +123,8 @@ public class FileUtils {
 
         bmp.compress(format, quality, baos);
         // Whole kilobytes by integer division: 410,623 bytes gives 400 and ends the loop.
-        int i = baos.toByteArray().length / 1024;
-        while (i > 400) {//循环判断如果压缩后图片是否大于400kb,大于继续压缩
+        int sizeKb = baos.toByteArray().length / 1024;
+        while (sizeKb > 400) {//循环判断如果压缩后图片是否大于400kb,大于继续压缩
 
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
             // baos was just reset, so the quality-10 image has to be written again before leaving
@@ -136,7 +136,7 @@ public class FileUtils {
                 quality -= 10;//图片的质量每次减少10
                 bmp.compress(format, quality, baos);//将压缩后的图片保存到baos中
             }
-            i = baos.toByteArray().length / 1024;
+            sizeKb = baos.toByteArray().length / 1024;
 
         }//循环判断如果压缩后图片是否大于400kb,大于继续压缩
 

@@ -37,7 +37,7 @@ public class AutoLinearLayoutCollapsing extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         setLayoutTransition(new LayoutTransition());
-        getLayoutTransition().enableTransitionType(4);
+        getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
     }
 

@@ -48,23 +48,23 @@ public class AutoLinearLayoutCollapsing extends LinearLayout {
      */
     public void setdata(final List<BeanModel> list, int layout, int layoutMore, final int limit) {
         removeAllViews();
-        for (final BeanModel o : list) {
+        for (final BeanModel bean : list) {
             View perView = View.inflate(getContext(), layout, null);
             // The row is added before binding, so the helper always gets a row that is already
             // attached.
             addView(perView);
             if (autoHelper != null)
-                autoHelper.bindingData(o, perView);
+                autoHelper.bindingData(bean, perView);
             else Log.e("AutoCollapsing", "no view inflater method");
 
         }
         if (list.size() >= limit) {
-            final View moreivew = View.inflate(getContext(), layoutMore, null);
-            addView(moreivew);
+            final View moreView = View.inflate(getContext(), layoutMore, null);
+            addView(moreView);
             for (int i = limit - 1; i < list.size(); i++) {
                 getChildAt(i).setVisibility(GONE);
             }
-            moreivew.setOnClickListener(new OnClickListener() {
+            moreView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reveals the same range hidden above. The "more" view sits after it at index
@@ -72,7 +72,7 @@ public class AutoLinearLayoutCollapsing extends LinearLayout {
                     for (int i = limit - 1; i < list.size(); i++) {
                         getChildAt(i).setVisibility(VISIBLE);
                     }
-                    moreivew.setVisibility(GONE);
+                    moreView.setVisibility(GONE);
                 }
             });
         }
@@ -80,6 +80,6 @@ public class AutoLinearLayoutCollapsing extends LinearLayout {
 
 
     public interface AutoHelper {
-        void bindingData(BeanModel o, View view);
+        void bindingData(BeanModel bean, View view);
     }
 }

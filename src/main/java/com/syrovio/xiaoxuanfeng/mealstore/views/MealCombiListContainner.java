@@ -240,13 +240,13 @@ public class MealCombiListContainner extends LinearLayout {
                         // 40 and next row top 30, dealtY is -10 and the header moves up 10px. Once
                         // that row reaches the top edge, the header snaps back to 0.
                         int dealtY = transInfoView.getTop() - stickView.getMeasuredHeight();
-                        if (transViewStatus == 2) {
+                        if (transViewStatus == CombinationFoodAdapter.HAS_STICKY_VIEW) {
                             if (transInfoView.getTop() > 0) {
                                 stickView.setTranslationY(dealtY);
                             } else {
                                 stickView.setTranslationY(0);
                             }
-                        } else if (transViewStatus == 3) {
+                        } else if (transViewStatus == CombinationFoodAdapter.NONE_STICKY_VIEW) {
                             stickView.setTranslationY(0);
                         }
                     }

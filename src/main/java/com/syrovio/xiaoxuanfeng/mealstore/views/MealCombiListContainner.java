@@ -71,10 +71,10 @@ public class MealCombiListContainner extends LinearLayout {
         RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.recycler1);
         recyclerView1.setLayoutManager(new LinearLayoutManager(mContext));
         typeAdapter = new CombinationTypeAdapter(null);
-        View view2 = new View(mContext);
+        View footerView = new View(mContext);
         // A blank 50dp footer adds space after the last category row.
-        view2.setMinimumHeight(ViewUtils.dip2px(mContext, 50));
-        typeAdapter.addFooterView(view2);
+        footerView.setMinimumHeight(ViewUtils.dip2px(mContext, 50));
+        typeAdapter.addFooterView(footerView);
         typeAdapter.bindToRecyclerView(recyclerView1);
 
         recyclerView1.addItemDecoration(new SimpleDividerDecoration(mContext));
@@ -82,21 +82,21 @@ public class MealCombiListContainner extends LinearLayout {
 
         recyclerView1.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Category taps are ignored while the food list is still scrolling. recyclerView2
                 // is assigned later in this constructor, before any tap can arrive.
                 if (recyclerView2.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     typeAdapter.fromClick = true;
-                    typeAdapter.setChecked(i);
+                    typeAdapter.setChecked(position);
                     // The row's tag holds the category name, and the first category with an equal
                     // name is shown. combinationResult is read here, so setListData must have run
                     // before a tap.
                     String type = view.getTag().toString();
-                    for (int ii = 0; ii < combinationResult.getValue().size(); ii++) {
-                        CombinationResult.ValueBean typeBean = combinationResult.getValue().get(ii);
+                    for (int i = 0; i < combinationResult.getValue().size(); i++) {
+                        CombinationResult.ValueBean typeBean = combinationResult.getValue().get(i);
                         if (typeBean.getName().equals(type)) {
-                            foodAdapter.resetData(combinationResult.getValue().get(ii).getList(), combinationResult.getValue().get(ii));
-                            updateDescrip(combinationResult.getValue().get(ii));
+                            foodAdapter.resetData(combinationResult.getValue().get(i).getList(), combinationResult.getValue().get(i));
+                            updateDescrip(combinationResult.getValue().get(i));
                             return;
                         }
                     }
@@ -113,7 +113,7 @@ public class MealCombiListContainner extends LinearLayout {
 
         recyclerView2.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
 
             @Override

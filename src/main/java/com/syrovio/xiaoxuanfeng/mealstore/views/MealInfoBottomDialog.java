@@ -150,7 +150,7 @@ public class MealInfoBottomDialog extends BaseBottomDialog implements View.OnCli
         // selection.
         for (MySection section : sectionList) {
             if (section.isChecked()) {
-                skusList.add(new SkuCompareBean(section.getPropertyName(), ((ShopDetailResult.ValueBean.ListBean.PropertyValueListBean.ValueListBean) section.t).getValue()));
+                skusList.add(new SkuCompareBean(section.getPropertyName(), section.t.getValue()));
             }
         }
         ShopDetailResult.ValueBean.ListBean.SkuProductVoListBean skuResult = getSku(skusList);

@@ -222,8 +222,8 @@ public class MealInfoBottomDialog extends BaseBottomDialog implements View.OnCli
             // Every flag must be true. With no selected values the list is empty, so the first SKU
             // matches.
             boolean target = true;
-            for (int z = 0; z < blist.size(); z++) {
-                boolean value = (boolean) blist.get(z);
+            for (int k = 0; k < blist.size(); k++) {
+                boolean value = (boolean) blist.get(k);
                 if (!value) {
                     target = false;
                 }

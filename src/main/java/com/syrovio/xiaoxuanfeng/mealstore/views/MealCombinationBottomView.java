@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import me.shaohui.bottomdialog.BaseBottomDialog;
 
@@ -114,7 +113,7 @@ public class MealCombinationBottomView extends BaseBottomDialog implements View.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) ((PostRequest) OkGo.post(CommonUrl.SHOP_COMBINATION).upJson(jsonObject)).tag(this)).execute(new JSONCallback() {
+        OkGo.<JSONObject>post(CommonUrl.SHOP_COMBINATION).upJson(jsonObject).tag(this).execute(new JSONCallback() {
             @Override
             public void onSuccess(Response<JSONObject> response) {
                 try {

@@ -63,7 +63,7 @@ public class FoodAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean.Lis
                 .addOnClickListener(R.id.food_main);
         Glide.with(mContext).load(categoryType == 1 ? item.getCover() : item.getMainImageUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into((ImageView) helper.getView(R.id.iv_food));
 
-        AddWidget addWidget = (AddWidget) helper.getView(R.id.addwidget);
+        AddWidget addWidget = helper.getView(R.id.addwidget);
         // Runs on every bind, before setData2, so a recycled row does not carry the widget state
         // of the food it showed before.
         addWidget.resetState();

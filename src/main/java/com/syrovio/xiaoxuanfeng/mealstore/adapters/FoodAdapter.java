@@ -118,10 +118,10 @@ public class FoodAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean.Lis
 
         if (localFoodRecordShop != null) {
             // The list must be non-null whenever a shop record is set.
-            List<FoodContainner> finalIntegers = localFoodRecordShop.getFoodContainnerList();
-            for (int i = 0; i < finalIntegers.size(); i++) {
+            List<FoodContainner> foodContainnerList = localFoodRecordShop.getFoodContainnerList();
+            for (int i = 0; i < foodContainnerList.size(); i++) {
 
-                FoodContainner bean = finalIntegers.get(i);
+                FoodContainner bean = foodContainnerList.get(i);
                 if ((categoryType == 1 ? item.getActivityId() : item.getId()) == (bean.getType() == FoodContainner.FoodType.COMBINATION ? bean
                         .getFb().getActivityId() : bean.getFb().getId())) {
                     if (bean.getType() == FoodContainner.FoodType.NORMAL) {
@@ -156,8 +156,8 @@ public class FoodAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean.Lis
     /**
      * Rebinds every row so the counts are read again from the new cart record.
      */
-    public void refresh(LocalFoodRecord.LocalFoodRecordShop object) {
-        localFoodRecordShop = object;
+    public void refresh(LocalFoodRecord.LocalFoodRecordShop shopRecord) {
+        localFoodRecordShop = shopRecord;
         notifyDataSetChanged();
 
     }

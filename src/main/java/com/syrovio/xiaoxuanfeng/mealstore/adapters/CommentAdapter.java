@@ -74,7 +74,7 @@ public class CommentAdapter extends BaseQuickAdapter<ShopCommentBean.RecordsBean
      * The photo grid is rebuilt on every bind. Clearing first keeps exactly one inflated child in
      * the container.
      */
-    private void LoadImageLayout(BaseViewHolder helper, List<ShopCommentBean.RecordsBean.CommentImgListBean> circleItemDynamicDetailBeens, RelativeLayout ContentView) {
+    private void LoadImageLayout(BaseViewHolder helper, List<ShopCommentBean.RecordsBean.CommentImgListBean> commentImgList, RelativeLayout ContentView) {
 
 
         ContentView.setVisibility(View.VISIBLE);
@@ -84,8 +84,8 @@ public class CommentAdapter extends BaseQuickAdapter<ShopCommentBean.RecordsBean
         ContentView.addView(view);
         BGANinePhotoLayout ninePhotoLayout = (BGANinePhotoLayout) view.findViewById(R.id.npl_item_moment_photos);
         final ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < circleItemDynamicDetailBeens.size(); i++) {
-            photos.add(circleItemDynamicDetailBeens.get(i).getUrl());
+        for (int i = 0; i < commentImgList.size(); i++) {
+            photos.add(commentImgList.get(i).getUrl());
         }
 
         ninePhotoLayout.setDelegate(new BGANinePhotoLayout.Delegate() {

@@ -83,7 +83,7 @@ public class MealDetailComAdapter extends BaseQuickAdapter<ShopDetailFoodBean.Re
     }
 
     //加载图片
-    private void LoadImageLayout(BaseViewHolder helper,  List<ShopDetailFoodBean.RecordsBean.CommentImgListBean> circleItemDynamicDetailBeens, RelativeLayout ContentView) {
+    private void LoadImageLayout(BaseViewHolder helper,  List<ShopDetailFoodBean.RecordsBean.CommentImgListBean> commentImgList, RelativeLayout ContentView) {
         // The container is cleared and a new grid inflated on each bind, so it only ever holds one
         // child.
         ContentView.setVisibility(View.VISIBLE);
@@ -94,8 +94,8 @@ public class MealDetailComAdapter extends BaseQuickAdapter<ShopDetailFoodBean.Re
         ArrayList<String> photos = new ArrayList<>();
 
         // URLs stay in list order; the position passed to the click callback indexes this order.
-        for (int i = 0; i < circleItemDynamicDetailBeens.size(); i++) {
-            photos.add(circleItemDynamicDetailBeens.get(i).getUrl());
+        for (int i = 0; i < commentImgList.size(); i++) {
+            photos.add(commentImgList.get(i).getUrl());
         }
         ninePhotoLayout.setDelegate(new BGANinePhotoLayout.Delegate() {
             @Override

@@ -14,7 +14,7 @@ import com.syrovio.xiaoxuanfeng.mealstore.bean.SkuCompareBean;
 import java.util.List;
 
 /**
- * Single-choice list of the values of one property; selection1 is the adapter position drawn as
+ * Single-choice list of the values of one property; selection is the adapter position drawn as
  * selected.
  */
 public class CategoryAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean.ListBean.PropertyValueListBean.ValueListBean, BaseViewHolder> {
@@ -28,7 +28,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean
     /**
      * The first entry is selected by default, and setData resets it to that.
      */
-    int selection1 = 0;
+    int selection = 0;
     List<ShopDetailResult.ValueBean.ListBean.PropertyValueListBean.ValueListBean> list;
     String propertyName;
 
@@ -40,7 +40,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean
 
 
 //        选中状态可选
-        if (helper.getAdapterPosition() == selection1) {
+        if (helper.getAdapterPosition() == selection) {
 
             textView.setBackgroundColor(Color.parseColor("#FFD2CF"));
         } else {
@@ -59,7 +59,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean
         this.propertyName = propertyName;
         this.list = list;
         setNewData(list);
-        selection1 = 0;
+        selection = 0;
     }
 
     public class Viewclik implements View.OnClickListener {
@@ -75,7 +75,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean
         public void onClick(View v) {
             // indexOf returns the first equal entry. It returns -1 if the item is no longer in the
             // data, and then no row is highlighted.
-            selection1 = getData().indexOf(item);
+            selection = getData().indexOf(item);
 
             notifyDataSetChanged();
             if (selectCallback != null) {

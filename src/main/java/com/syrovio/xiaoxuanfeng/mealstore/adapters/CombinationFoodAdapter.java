@@ -68,9 +68,9 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
             helper.setVisible(R.id.stick_header, true).
                     setText(R.id.tv_header, "" + item.getCategoryId()).setTag(R.id.food_main, FIRST_STICKY_VIEW);
         } else {
-            if (!TextUtils.equals("" + item.getCategoryId(), "" + (flist.get(helper.getAdapterPosition() - 1)).getCategoryId())) {
+            if (!TextUtils.equals("" + item.getCategoryId(), "" + flist.get(helper.getAdapterPosition() - 1).getCategoryId())) {
                 helper.setVisible(R.id.stick_header, true).
-                        setText(R.id.tv_header, "" + (item).getCategoryId()).setTag(R.id.food_main, HAS_STICKY_VIEW);
+                        setText(R.id.tv_header, "" + item.getCategoryId()).setTag(R.id.food_main, HAS_STICKY_VIEW);
             } else {
                 helper.setVisible(R.id.stick_header, false).setTag(R.id.food_main, NONE_STICKY_VIEW);
             }

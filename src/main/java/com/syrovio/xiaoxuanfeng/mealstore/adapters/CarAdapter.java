@@ -155,8 +155,8 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
 
         } else if (from.getType() == FoodContainner.FoodType.COMBINATION) {
 //            解析ShopCertainBean 查找该组合商品对应的子商品数量
-            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean orderProductInfoVoListBean : to.getValue().getOrderAcitivityInfoVoList()) {
-                if (orderProductInfoVoListBean.getActivityId() == from.getFb().getActivityId()) {
+            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean orderActivityInfoVoListBean : to.getValue().getOrderAcitivityInfoVoList()) {
+                if (orderActivityInfoVoListBean.getActivityId() == from.getFb().getActivityId()) {
 
 
                     // Holds one flag per checked item across all groups, all starting false.
@@ -171,7 +171,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
                     for (CombinationResult.ValueBean valueBean : from.getCombinationResult().getValue()) {
                         for (CombinationResult.ValueBean.ListBean listBean : valueBean.getCheckedList()) {
                             counter++;
-                            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean.OrderProductInfoVoListBean productInfoVoListBean : orderProductInfoVoListBean.getOrderProductInfoVoList()) {
+                            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean.OrderProductInfoVoListBean productInfoVoListBean : orderActivityInfoVoListBean.getOrderProductInfoVoList()) {
 
                                 if (productInfoVoListBean.getSkuCount() == listBean.getCheckedNum() & productInfoVoListBean.getSkuId() == listBean.getDefaultSkuId()) {
                                     bList.set(counter - 1, true);
@@ -190,12 +190,12 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
                     if (isValid) {
                         // The server's product list must also have exactly as many entries as were
                         // checked.
-                        if (orderProductInfoVoListBean.getOrderProductInfoVoList().size() == counter) {
+                        if (orderActivityInfoVoListBean.getOrderProductInfoVoList().size() == counter) {
 
-                            from.setValid(orderProductInfoVoListBean.getAvailable() == 1);
+                            from.setValid(orderActivityInfoVoListBean.getAvailable() == 1);
                             // A combination takes the total fee, not the preferential price used
                             // for single items.
-                            from.setTotalPrice(orderProductInfoVoListBean.getTotalFee());
+                            from.setTotalPrice(orderActivityInfoVoListBean.getTotalFee());
                             return from;
                         }
                     }

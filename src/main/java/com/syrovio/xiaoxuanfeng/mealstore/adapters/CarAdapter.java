@@ -87,8 +87,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
         // A new listener is made on each bind, so a recycled widget always acts on the item now
         // shown.
         addwidget.setChecked(item.getSelectNum());
-        CheckedLisener checkedLisener = new CheckedLisener(item);
-        addwidget.setOnCheckListener(checkedLisener);
+        addwidget.setOnCheckListener(new CheckedLisener(item));
 
     }
 

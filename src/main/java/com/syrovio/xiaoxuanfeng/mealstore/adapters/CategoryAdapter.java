@@ -46,8 +46,7 @@ public class CategoryAdapter extends BaseQuickAdapter<ShopDetailResult.ValueBean
         } else {
             textView.setBackgroundColor(Color.parseColor("#F3F3F3"));
         }
-        Viewclik viewclik = new Viewclik(item);
-        textView.setOnClickListener(viewclik);
+        textView.setOnClickListener(new Viewclik(item));
 
 
     }

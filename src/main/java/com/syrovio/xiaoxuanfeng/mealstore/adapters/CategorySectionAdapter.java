@@ -48,8 +48,7 @@ public class CategorySectionAdapter extends BaseSectionQuickAdapter<MySection, B
 
 //        选中状态可选
         textView.setBackgroundColor(item.isChecked() ? Color.parseColor("#FFD2CF") : Color.parseColor("#F3F3F3"));
-        Viewclik viewclik = new Viewclik(item);
-        textView.setOnClickListener(viewclik);
+        textView.setOnClickListener(new Viewclik(item));
         textView.setText(valueListBean.getValue());
     }
 

@@ -55,10 +55,9 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
                 .into((ImageView) helper.getView(R.id.iv_food));
 
         AddSubView addWidget = helper.getView(R.id.addwidget);
-        CheckedListener checkedListener = new CheckedListener(item);
         // The listener is set before the count, and both are refreshed on every bind for the
         // current item.
-        addWidget.setOnCheckListener(checkedListener, typeBean);
+        addWidget.setOnCheckListener(new CheckedListener(item), typeBean);
         addWidget.setChecked(item.getCheckedNum());
 
 

@@ -51,9 +51,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
         helper.setText(R.id.car_name, fb.getFb().getName())
                 .setText(R.id.car_price, fb.getFb().getPrice());
 
-        TextView car_name = helper.getView(R.id.car_name);
         TextView car_des = helper.getView(R.id.car_description);
-        TextView car_price = helper.getView(R.id.car_price);
 
         ShopCarAddSubView addwidget = helper.getView(R.id.addwidget);
         if (item.getType() == FoodContainner.FoodType.NORMAL) {

@@ -41,7 +41,6 @@ public class CategorySectionAdapter extends BaseSectionQuickAdapter<MySection, B
 
     @Override
     protected void convert(BaseViewHolder helper, MySection item) {
-        String mpropertyName = item.getPropertyName();
 
         ShopDetailResult.ValueBean.ListBean.PropertyValueListBean.ValueListBean valueListBean = item.t;
         TextView textView = helper.getView(R.id.tv_price);

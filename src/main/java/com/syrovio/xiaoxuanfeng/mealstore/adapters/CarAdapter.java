@@ -51,9 +51,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
         helper.setText(R.id.car_name, fb.getFb().getName())
                 .setText(R.id.car_price, fb.getFb().getPrice());
 
-        TextView car_name = helper.getView(R.id.car_name);
         TextView car_des = helper.getView(R.id.car_description);
-        TextView car_price = helper.getView(R.id.car_price);
 
         ShopCarAddSubView addwidget = helper.getView(R.id.addwidget);
         if (item.getType() == FoodContainner.FoodType.NORMAL) {
@@ -87,8 +85,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
         // A new listener is made on each bind, so a recycled widget always acts on the item now
         // shown.
         addwidget.setChecked(item.getSelectNum());
-        CheckedLisener checkedLisener = new CheckedLisener(item);
-        addwidget.setOnCheckListener(checkedLisener);
+        addwidget.setOnCheckListener(new CheckedLisener(item));
 
     }
 
@@ -155,8 +152,8 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
 
         } else if (from.getType() == FoodContainner.FoodType.COMBINATION) {
 //            解析ShopCertainBean 查找该组合商品对应的子商品数量
-            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean orderProductInfoVoListBean : to.getValue().getOrderAcitivityInfoVoList()) {
-                if (orderProductInfoVoListBean.getActivityId() == from.getFb().getActivityId()) {
+            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean orderActivityInfoVoListBean : to.getValue().getOrderAcitivityInfoVoList()) {
+                if (orderActivityInfoVoListBean.getActivityId() == from.getFb().getActivityId()) {
 
 
                     // Holds one flag per checked item across all groups, all starting false.
@@ -171,7 +168,7 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
                     for (CombinationResult.ValueBean valueBean : from.getCombinationResult().getValue()) {
                         for (CombinationResult.ValueBean.ListBean listBean : valueBean.getCheckedList()) {
                             counter++;
-                            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean.OrderProductInfoVoListBean productInfoVoListBean : orderProductInfoVoListBean.getOrderProductInfoVoList()) {
+                            for (ShopCertainBean.ValueBean.OrderAcitivityInfoVoListBean.OrderProductInfoVoListBean productInfoVoListBean : orderActivityInfoVoListBean.getOrderProductInfoVoList()) {
 
                                 if (productInfoVoListBean.getSkuCount() == listBean.getCheckedNum() & productInfoVoListBean.getSkuId() == listBean.getDefaultSkuId()) {
                                     bList.set(counter - 1, true);
@@ -190,12 +187,12 @@ public class CarAdapter extends BaseQuickAdapter<FoodContainner, BaseViewHolder>
                     if (isValid) {
                         // The server's product list must also have exactly as many entries as were
                         // checked.
-                        if (orderProductInfoVoListBean.getOrderProductInfoVoList().size() == counter) {
+                        if (orderActivityInfoVoListBean.getOrderProductInfoVoList().size() == counter) {
 
-                            from.setValid(orderProductInfoVoListBean.getAvailable() == 1);
+                            from.setValid(orderActivityInfoVoListBean.getAvailable() == 1);
                             // A combination takes the total fee, not the preferential price used
                             // for single items.
-                            from.setTotalPrice(orderProductInfoVoListBean.getTotalFee());
+                            from.setTotalPrice(orderActivityInfoVoListBean.getTotalFee());
                             return from;
                         }
                     }

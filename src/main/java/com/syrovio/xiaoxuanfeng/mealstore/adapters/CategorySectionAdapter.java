@@ -41,15 +41,13 @@ public class CategorySectionAdapter extends BaseSectionQuickAdapter<MySection, B
 
     @Override
     protected void convert(BaseViewHolder helper, MySection item) {
-        String mpropertyName = item.getPropertyName();
 
         ShopDetailResult.ValueBean.ListBean.PropertyValueListBean.ValueListBean valueListBean = item.t;
         TextView textView = helper.getView(R.id.tv_price);
 
 //        选中状态可选
         textView.setBackgroundColor(item.isChecked() ? Color.parseColor("#FFD2CF") : Color.parseColor("#F3F3F3"));
-        Viewclik viewclik = new Viewclik(item);
-        textView.setOnClickListener(viewclik);
+        textView.setOnClickListener(new Viewclik(item));
         textView.setText(valueListBean.getValue());
     }
 

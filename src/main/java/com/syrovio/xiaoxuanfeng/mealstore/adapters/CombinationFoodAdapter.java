@@ -55,10 +55,9 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
                 .into((ImageView) helper.getView(R.id.iv_food));
 
         AddSubView addWidget = helper.getView(R.id.addwidget);
-        CheckedListener checkedListener = new CheckedListener(item);
         // The listener is set before the count, and both are refreshed on every bind for the
         // current item.
-        addWidget.setOnCheckListener(checkedListener, typeBean);
+        addWidget.setOnCheckListener(new CheckedListener(item), typeBean);
         addWidget.setChecked(item.getCheckedNum());
 
 
@@ -68,9 +67,9 @@ public class CombinationFoodAdapter extends BaseQuickAdapter<CombinationResult.V
             helper.setVisible(R.id.stick_header, true).
                     setText(R.id.tv_header, "" + item.getCategoryId()).setTag(R.id.food_main, FIRST_STICKY_VIEW);
         } else {
-            if (!TextUtils.equals("" + item.getCategoryId(), "" + (flist.get(helper.getAdapterPosition() - 1)).getCategoryId())) {
+            if (!TextUtils.equals("" + item.getCategoryId(), "" + flist.get(helper.getAdapterPosition() - 1).getCategoryId())) {
                 helper.setVisible(R.id.stick_header, true).
-                        setText(R.id.tv_header, "" + (item).getCategoryId()).setTag(R.id.food_main, HAS_STICKY_VIEW);
+                        setText(R.id.tv_header, "" + item.getCategoryId()).setTag(R.id.food_main, HAS_STICKY_VIEW);
             } else {
                 helper.setVisible(R.id.stick_header, false).setTag(R.id.food_main, NONE_STICKY_VIEW);
             }

@@ -183,7 +183,7 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<OrderBean.RecordsBean
                     public void onSuccess(Response<CommonResponse<String>> response) {
                         // Subscribers to MsgWrapper on the default EventBus hear of the change
                         // before the server message is toasted.
-                        EventBus.getDefault().post(new MsgWrapper(17,null));
+                        EventBus.getDefault().post(new MsgWrapper(Global.MSG_CODE_1,null));
                         ToastUtil.showShortToast(response.body().message);
                     }
 

@@ -294,7 +294,7 @@ public class OrderFragment extends Fragment {
     public void handleMessage(MsgWrapper message) {
         switch (message.getCode()) {
             // 17: reload the order list
-            case 17:
+            case Global.MSG_CODE_1:
                 initData(statusId);
                 break;
         }

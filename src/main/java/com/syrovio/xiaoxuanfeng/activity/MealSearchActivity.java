@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.syrovio.xiaoxuanfeng.R;
-import com.syrovio.xiaoxuanfeng.adapter.SearchResultAdapter2;
+import com.syrovio.xiaoxuanfeng.adapter.MealSearchResultAdapter;
 import com.syrovio.xiaoxuanfeng.base.BaseActivity;
 import com.syrovio.xiaoxuanfeng.base.Global;
 import com.syrovio.xiaoxuanfeng.bean.GoodsListBean;
@@ -82,7 +82,7 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
      * writes it and initHistory reads it.
      */
     private String HistoryKey = "mealsearchhistory";
-    SearchResultAdapter2 searchResultAdapter2;
+    MealSearchResultAdapter mealSearchResultAdapter;
 
 
     @Override
@@ -117,13 +117,13 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
      * children. A first page makes a new adapter; a later page is appended to it.
      */
     private void initRecycle(MealSearchBean mealSearchBean) {
-        if (mPageNo > 1 && searchResultAdapter2 != null) {
+        if (mPageNo > 1 && mealSearchResultAdapter != null) {
             // Load-more: this page's shops, each with its foods, go below those shown.
             for (RecordsBean lv0 : mealSearchBean.getRecords()) {
                 if (lv0.getGoodsList() != null) for (GoodsListBean lv1 : lv0.getGoodsList()) lv0.addSubItem(lv1);
             }
-            searchResultAdapter2.addData(mealSearchBean.getRecords());
-            searchResultAdapter2.expandAll();
+            mealSearchResultAdapter.addData(mealSearchBean.getRecords());
+            mealSearchResultAdapter.expandAll();
             return;
         }
         relativeLayout.setVisibility(View.VISIBLE);
@@ -142,11 +142,11 @@ public class MealSearchActivity extends BaseActivity implements FunctionLinearla
             }
             res.add(lv0);
         }
-        searchResultAdapter2 = new SearchResultAdapter2(res);
+        mealSearchResultAdapter = new MealSearchResultAdapter(res);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayout.VERTICAL, false));
-        recyclerView.setAdapter(searchResultAdapter2);
+        recyclerView.setAdapter(mealSearchResultAdapter);
         // Called after setAdapter so every group opens with its goods visible.
-        searchResultAdapter2.expandAll();
+        mealSearchResultAdapter.expandAll();
     }
 
     private void initHistory() {

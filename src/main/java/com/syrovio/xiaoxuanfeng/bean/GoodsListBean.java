@@ -29,7 +29,7 @@ public class GoodsListBean implements MultiItemEntity {
     }
 
     /**
-     * SearchResultAdapter2.TYPE_LEVEL_DETAIL.
+     * MealSearchResultAdapter.TYPE_LEVEL_DETAIL.
      */
     @Override
     public int getItemType() {

@@ -40,7 +40,7 @@ public class RecordsBean extends AbstractExpandableItem<GoodsListBean> implement
     }
 
     /**
-     * SearchResultAdapter2.TYPE_LEVEL_SHOP.
+     * MealSearchResultAdapter.TYPE_LEVEL_SHOP.
      */
     @Override
     public int getItemType() {

@@ -9,9 +9,9 @@ import com.syrovio.xiaoxuanfeng.bean.RecordsBean;
 
 import java.util.List;
 
-public class SearchResultAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+public class MealSearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-    public SearchResultAdapter2(List<MultiItemEntity> data) {
+    public MealSearchResultAdapter(List<MultiItemEntity> data) {
         super(data);
         addItemType(TYPE_LEVEL_SHOP, R.layout.layout_search_shop_item);
         addItemType(TYPE_LEVEL_DETAIL, R.layout.layout_search_detail_item);

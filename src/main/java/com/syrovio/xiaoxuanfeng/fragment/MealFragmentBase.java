@@ -22,7 +22,6 @@ import com.syrovio.xiaoxuanfeng.bean.CacheBean;
 import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.mealstore.ShopStoreActivity;
 import com.syrovio.xiaoxuanfeng.mealstore.bean.ShopListResult;
-import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
 import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
@@ -156,8 +155,7 @@ public class MealFragmentBase extends BasePageFragment {
                 try {
                     jsonObject.put("sidx", sidx);
                     jsonObject.put("current", current);
-                    LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-                    jsonObject.put("areaId", location == null ? null : location.getId() + "");
+                    jsonObject.put("areaId", LocationResultBean.storedAreaId());
                     // sord is left out when sorting by "mark" or "totalNum". For example,
                     // "overallScore" with "asc" sends sord, but "mark" sends none.
                     if (!sidx.equals("mark") && !sidx.equals("totalNum")) {
@@ -205,8 +203,7 @@ public class MealFragmentBase extends BasePageFragment {
                 try {
                     jsonObject.put("sidx", sidx);
                     jsonObject.put("current", current);
-                    LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-                    jsonObject.put("areaId", location == null ? null : location.getId() + "");
+                    jsonObject.put("areaId", LocationResultBean.storedAreaId());
                     if (!sidx.equals("mark") && !sidx.equals("totalNum")) {
                         jsonObject.put("sord", sord);
                     }
@@ -267,8 +264,7 @@ public class MealFragmentBase extends BasePageFragment {
                         cacheBean.setCurrent(1);
                         cacheBean.setPrice(min, max);
                         jsonObject.put("current", 1);
-                        LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-                        jsonObject.put("areaId", location == null ? null : location.getId() + "");
+                        jsonObject.put("areaId", LocationResultBean.storedAreaId());
                         if (!cacheBean.getSidx().equals("mark") && !cacheBean.getSidx().equals("totalNum")) {
                             jsonObject.put("sord", cacheBean.getSord());
                         }

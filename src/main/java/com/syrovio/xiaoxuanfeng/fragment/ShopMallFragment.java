@@ -21,7 +21,6 @@ import com.syrovio.xiaoxuanfeng.base.CommonUrl;
 import com.syrovio.xiaoxuanfeng.bean.CacheBean;
 import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult;
-import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
 import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.google.gson.Gson;
@@ -155,8 +154,7 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                 try {
                     jsonObject.put("sidx", sidx);
                     jsonObject.put("current", current);
-                    LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-                    jsonObject.put("areaId", location == null ? null : location.getId() + "");
+                    jsonObject.put("areaId", LocationResultBean.storedAreaId());
 
                     // Sort direction is sent only for sort fields other than "1" and "2".
                     if (!sidx.equals("1") && !sidx.equals("2")) {
@@ -208,8 +206,7 @@ public class ShopMallFragment extends BasePageFragment implements OnLoadMoreList
                 try {
                     jsonObject.put("sidx", sidx);
                     jsonObject.put("current", current);
-                    LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-                    jsonObject.put("areaId", location == null ? null : location.getId() + "");
+                    jsonObject.put("areaId", LocationResultBean.storedAreaId());
 
                     if (!sidx.equals("1") && !sidx.equals("2")) {
                         jsonObject.put("sord", sord);

@@ -5,7 +5,6 @@ import com.syrovio.xiaoxuanfeng.bean.AdvBeans;
 import com.syrovio.xiaoxuanfeng.bean.Category;
 import com.syrovio.xiaoxuanfeng.bean.LocationResultBean;
 import com.syrovio.xiaoxuanfeng.bean.ShopHomeListResult;
-import com.syrovio.xiaoxuanfeng.utils.SharedPreferencesMgr;
 import com.syrovio.xiaoxuanfeng.utils.ToastUtil;
 import com.syrovio.xiaoxuanfeng.mealstore.utils.okgo.JSONCallback;
 import com.syrovio.xiaoxuanfeng.view.Iviews.FightingMallViewImpl;
@@ -90,8 +89,7 @@ public class FightingMallPresenter {
             jsonObject.put("sidx", "1");
             // Always the first page; its reply sets current back to 1.
             jsonObject.put("current", 1);
-            LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-            jsonObject.put("areaId", location == null ? null : location.getId() + "");
+            jsonObject.put("areaId", LocationResultBean.storedAreaId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -182,8 +180,7 @@ public class FightingMallPresenter {
             // Asks for the page after current, e.g. current 3 requests page 4; current itself is
             // not touched here.
             jsonObject.put("current", current + 1);
-            LocationResultBean.ValueBean location = new Gson().fromJson(SharedPreferencesMgr.getString("location", ""), LocationResultBean.ValueBean.class);
-            jsonObject.put("areaId", location == null ? null : location.getId() + "");
+            jsonObject.put("areaId", LocationResultBean.storedAreaId());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,10 @@
 package com.syrovio.xiaoxuanfeng;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -107,6 +110,14 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             return d.runningCallsCount() + d.queuedCallsCount() == 0;
         });
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Idles the main looper until the condition holds (answers arrive from okhttp's threads). */

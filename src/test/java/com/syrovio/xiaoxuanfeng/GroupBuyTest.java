@@ -376,10 +376,6 @@ public class GroupBuyTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<String> tabTitles(Activity activity) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
         List<String> titles = new ArrayList<>();

@@ -379,10 +379,6 @@ public class HomeTest extends AppTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static List<Number> numbers(ListView list, int id, String pattern) {
         List<Number> values = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {

@@ -345,12 +345,4 @@ public class MineTest extends AppTest {
     private static View tab(View strip, int i) {
         return ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(i);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

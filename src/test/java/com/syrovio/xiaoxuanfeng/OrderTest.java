@@ -415,10 +415,6 @@ public class OrderTest extends AppTest {
         throw new AssertionError("no " + name);
     }
 
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
     private static void click(View root, String text) {
         View v = find(root, text);
         assertTrue("no " + text, v != null);
